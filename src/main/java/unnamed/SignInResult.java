@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Couples a sign-in account with the Status it came back with.
+ */
+public class SignInResult implements StatusHolder {
+
+    public GoogleSignInAccount account;
+
+    public Status status;
+
+    public SignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    public GoogleSignInAccount getAccount() {
+        return this.account;
+    }
+
+    /**
+     * Success is decided by the Status alone, not by whether account is set.
+     */
+    public boolean isSuccess() {
+        return this.status.a0();
+    }
+}
