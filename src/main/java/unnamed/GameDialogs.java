@@ -64,7 +64,7 @@ public class GameDialogs extends Dialog {
     /**
      * The context must be the Load activity, because OK clears its selected slot.
      */
-    public static void loadDialog(final Context context){
+    public static void showLoadDialog(final Context context){
         dialog = createDialog(context, R.layout.dialog_translucent);
 
         TextView tvTitle = dialog.findViewById(R.id.textViewTitle);
@@ -1353,7 +1353,7 @@ public class GameDialogs extends Dialog {
                         ((GAME)context).handleDialogResult(0);
                         return;
                     }
-                    ((Input)context).onInfoConfirmed();
+                    ((Input)context).openStart();
                 }
             }
         });
