@@ -20,6 +20,11 @@ public final class SignInClients {
         return new AccountSignInClient(activity, (GoogleSignInOptions) options);
     }
 
+    /** The name Options calls for getClientForActivity. */
+    public static AccountSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return getClientForActivity(activity, options);
+    }
+
     public static AccountSignInClient getClientForContext(Context context, GoogleSignInOptions options) {
         Checks.checkNotNull(options);
         return new AccountSignInClient(context, (GoogleSignInOptions) options);
@@ -42,5 +47,10 @@ public final class SignInClients {
         HashSet<Scope> set = new HashSet<>();
         Collections.addAll(set, types);
         return account.Z().containsAll(set);
+    }
+
+    /** The name Options calls for hasAllScopes. */
+    public static boolean hasPermissions(GoogleSignInAccount account, Scope... types) {
+        return hasAllScopes(account, types);
     }
 }

@@ -26,6 +26,26 @@ public class SignInResult implements StatusHolder {
         return this.account;
     }
 
+    /** The name Options calls for getAccount. */
+    public GoogleSignInAccount getSignInAccount() {
+        return getAccount();
+    }
+
+    /** The name Records calls for getAccount. */
+    public GoogleSignInAccount a() {
+        return getAccount();
+    }
+
+    /** The name Records calls for isSuccess. */
+    public boolean b() {
+        return isSuccess();
+    }
+
+    /** The name Records calls for getStatus. */
+    public Status V() {
+        return getStatus();
+    }
+
     /**
      * Success is decided by the Status alone, not by whether account is set.
      */

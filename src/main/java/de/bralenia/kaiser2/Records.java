@@ -21,15 +21,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import unnamed.DeviceUtils;
 import unnamed.GameState;
 import unnamed.ToastHelper;
-import unnamed.a7;
-import unnamed.ri;
-import unnamed.t6;
-import unnamed.tt;
-import unnamed.ut;
-import unnamed.vt;
-import unnamed.x6;
-import unnamed.xt;
-import unnamed.z6;
+import unnamed.AuthApis;
+import unnamed.AuthScopes;
+import unnamed.CompleteListener;
+import unnamed.FailureListener;
+import unnamed.GoogleSignInClient;
+import unnamed.ResultTask;
+import unnamed.SignInClients;
+import unnamed.SignInResult;
+import unnamed.SuccessListener;
 
 /**
  * Shows the five saved entries of one of six record tables, switched by swipe or button. After
@@ -40,7 +40,7 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 
 	public SharedPreferences prefs;
 
-	public z6 signInClient;
+	public GoogleSignInClient signInClient;
 	public Button accountButton;
 	public Vibrator vibrator = null;
 	/**
@@ -146,7 +146,7 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	 * show-button action depend on this.
 	 */
 	public boolean isSignedIn() {
-		return x6.c(this) != null;
+		return SignInClients.getLastSignedInAccount(this) != null;
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 		// 9001 is the request code passed by signIn and by the failure path of startSignIn. The
 		// 12345 leaderboard result is not handled here.
 		if (requestCode == 9001) {
-			a7 result = t6.f.a(intent);
+			SignInResult result = AuthApis.signInApi.getSignInResultFromIntent(intent);
 
 			if (result.b()) {
 				GoogleSignInAccount signInAccount = result.a();
@@ -251,8 +251,8 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 
 		GoogleSignInOptions.a signInOptionsBuilder =
 				new GoogleSignInOptions.a(GoogleSignInOptions.p);
-		signInOptionsBuilder.d(ri.d);
-		signInClient = x6.a(this, signInOptionsBuilder.a());
+		signInOptionsBuilder.d(AuthScopes.DEFAULT_SCOPE);
+		signInClient = SignInClients.getClientForActivity(this, signInOptionsBuilder.a());
 		accountButton = (Button) findViewById(R.id.accountButton);
 		accountButton.setOnClickListener(new View.OnClickListener() {
 
@@ -624,8 +624,8 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	public final void signIn() {
 		GoogleSignInOptions signInOptions = GoogleSignInOptions.o;
 
-		final GoogleSignInAccount lastAccount = x6.c(this);
-		if (x6.d(lastAccount,signInOptions.Y())) {
+		final GoogleSignInAccount lastAccount = SignInClients.getLastSignedInAccount(this);
+		if (SignInClients.hasAllScopes(lastAccount,signInOptions.Y())) {
 			String givenName = "";
 			if (lastAccount.d() != null) {
 				givenName = lastAccount.d();
@@ -647,9 +647,9 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	 * appear whatever the outcome.
 	 */
 	public final void revokeAccess() {
-		signInClient.r().a(this, new tt<Void>() {
+		signInClient.revokeAccess().addOnCompleteListener(this, new CompleteListener<Void>() {
 			@Override
-			public void a(xt<Void> task) {
+			public void onComplete(ResultTask<Void> task) {
 				ToastHelper.show(Records.this,"" + getString(R.string.records_LoggedOut));
 				accountButton.setVisibility(View.INVISIBLE);
 			}
@@ -663,18 +663,18 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	public final void startSignIn() {
 		accountButton.setVisibility(View.VISIBLE);
 
-		final xt<Intent> task =
-				ri.b(
-						getApplicationContext(), x6.c(getApplicationContext())).r(getRecordName());
-		task.f(new vt<Intent>() {
+		final ResultTask<Intent> task =
+				AuthScopes.getClient(
+						getApplicationContext(), SignInClients.getLastSignedInAccount(getApplicationContext())).getLeaderboardIntent(getRecordName());
+		task.addOnSuccessListener(new SuccessListener<Intent>() {
 			@Override
-			public void b(Intent intent) {
+			public void onSuccess(Intent intent) {
 				startActivityForResult(intent, 12345);
 			}
 		});
-		task.d(new ut() {
+		task.addOnFailureListener(new FailureListener() {
 			@Override
-			public void a(Exception e) {
+			public void onFailure(Exception e) {
 				Intent intent = signInClient.p();
 				startActivityForResult(intent, 9001);
 				accountButton.setVisibility(View.INVISIBLE);

@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' Api<O>: names one service an ApiClient connects to.
+package unnamed;
+
+/** A service by name; O is the type of its options. */
+public final class Api<O> {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}
