@@ -331,6 +331,8 @@ public class Options extends Activity {
 					}
 					// Any exception here, such as no activity handling the intent, is swallowed,
 					// so the tap then does nothing.
+					// Started from the application context, so it needs a task of its own.
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getApplication().startActivity(intent);
 				} catch (Exception e) {
 
