@@ -3218,7 +3218,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 								@Override
 								public void run() {
 									if (getHelper(GAME.this).isSignedIn()) {
-										startActivityForResult(AuthScopes.scope.buildIntent(getHelper(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
+										startActivityForResult(AuthScopes.leaderboard.buildIntent(getHelper(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
 									} else {
 										displayMessage(GAME.this, getString(R.string.sign_out));
 									}
@@ -3227,7 +3227,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 							}, 1400);
 
 						} else {
-							startActivityForResult(AuthScopes.scope.buildIntent(getHelper(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
+							startActivityForResult(AuthScopes.leaderboard.buildIntent(getHelper(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
 						}
 
 					}
