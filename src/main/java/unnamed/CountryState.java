@@ -9,19 +9,24 @@ import android.content.SharedPreferences;
 public class CountryState {
     public int war1Level;
     public int war3Level;
-    public int soldCount;
+    /** Soldiers, saved as "sold". */
+    public int other;
     public int war2Level;
-    public int reitCount;
+    /** Riders, saved as "reit". */
+    public int thirdTitle;
     public int attack;
+    /** Training (0 to 15), saved as "ausb". */
     public int importCount;
+    /** Equipment (0 to 15), saved as "ausr". */
     public int exportCount;
     public float morale;
-    public float losses;
+    /** War weariness, kept between 0 and maxWeariness; saved as "verlust". */
+    public float weariness;
 
     public boolean warThisYear = false;
     public boolean peaceThisYear = false;
 
-    public int getAttack() {
+    public int getWinningFront() {
         return this.attack;
     }
 
@@ -34,14 +39,14 @@ public class CountryState {
     }
 
     /**
-     * Returns 0 unless soldCount + reitCount is positive. Example: exports 0, imports 0, sold 13,
+     * Returns 0 unless soldiers plus riders are positive. Example: exports 0, imports 0, sold 13,
      * reit 0 gives 1.1 * 1 + 0.25 = 1.35. With i = 0 that becomes 1.35 - 1.35 / 7 ≈ 1.157. An i of
      * -7 makes the divisor zero and the result non-finite.
      */
-    public double estimateValue(int i) {
+    public double maxWeariness(int i) {
         double d = 0.0;
-        if (this.soldCount + this.reitCount > 0) {
-            d = ((double) (1.1f * ((((float) this.exportCount) / 2.8f) + (((float) this.importCount) / 1.8f) + ((((float) this.soldCount) + (((float) this.reitCount) * 1.5f)) / 13.0f)))) + 0.25d;
+        if (this.other + this.thirdTitle > 0) {
+            d = ((double) (1.1f * ((((float) this.exportCount) / 2.8f) + (((float) this.importCount) / 1.8f) + ((((float) this.other) + (((float) this.thirdTitle) * 1.5f)) / 13.0f)))) + 0.25d;
             d -= d / ((double) (i + 7));
         }
         return d;
@@ -50,19 +55,19 @@ public class CountryState {
     /**
      * Counts the active wars only while each level stays 0 or 1.
      */
-    public int totalWarLevel() {
+    public int getWarCount() {
         return (this.war1Level + this.war2Level) + this.war3Level;
     }
 
-    public boolean isWar1Active() {
+    public boolean isFirstFrontActive() {
         return this.war1Level == 1;
     }
 
-    public boolean isWar2Active() {
+    public boolean isSecondFrontActive() {
         return this.war2Level == 1;
     }
 
-    public boolean isWar3Active() {
+    public boolean isThirdFrontActive() {
         return this.war3Level == 1;
     }
 
@@ -181,11 +186,11 @@ public class CountryState {
      * The keys must match the ones loadState reads. The editor is not committed here, so the
      * caller must apply or commit it.
      */
-    public void saveState(SharedPreferences.Editor editor) {
-        editor.putInt("sold", this.soldCount);
-        editor.putInt("reit", this.reitCount);
+    public void save(SharedPreferences.Editor editor) {
+        editor.putInt("sold", this.other);
+        editor.putInt("reit", this.thirdTitle);
         editor.putFloat("moral", this.morale);
-        editor.putFloat("verlust", this.losses);
+        editor.putFloat("verlust", this.weariness);
         editor.putInt("angriff", this.attack);
         editor.putInt("krieg1", this.war1Level);
         editor.putInt("krieg2", this.war2Level);
@@ -198,18 +203,18 @@ public class CountryState {
 
 
     /**
-     * On first run, soldCount defaults to 2 and morale to 5.0. Everything else defaults to zero or
+     * On first run, the soldiers default to 2 and morale to 5.0. Everything else defaults to zero or
      * false.
      */
     public void loadState(SharedPreferences sharedPreferences) {
-        this.soldCount = sharedPreferences.getInt("sold", 2);
-        this.reitCount = sharedPreferences.getInt("reit", 0);
+        this.other = sharedPreferences.getInt("sold", 2);
+        this.thirdTitle = sharedPreferences.getInt("reit", 0);
         this.attack = sharedPreferences.getInt("angriff", 0);
         this.war1Level = sharedPreferences.getInt("krieg1", 0);
         this.war2Level = sharedPreferences.getInt("krieg2", 0);
         this.war3Level = sharedPreferences.getInt("krieg3", 0);
         this.morale = sharedPreferences.getFloat("moral", 5.0f);
-        this.losses = sharedPreferences.getFloat("verlust", 0.0f);
+        this.weariness = sharedPreferences.getFloat("verlust", 0.0f);
         this.exportCount = sharedPreferences.getInt("ausr", 0);
         this.importCount = sharedPreferences.getInt("ausb", 0);
         this.peaceThisYear = sharedPreferences.getBoolean("thisYearPeace", false);
@@ -217,4 +222,19 @@ public class CountryState {
         this.warThisYear = sharedPreferences.getBoolean("thisYearWar", false);
     }
 
+    public boolean isWarFlag1() {
+        return isFirstFrontActive();
+    }
+
+    public boolean isWarFlag2() {
+        return isSecondFrontActive();
+    }
+
+    public boolean isWarFlag3() {
+        return isThirdFrontActive();
+    }
+
+    public void load(SharedPreferences sharedPreferences) {
+        loadState(sharedPreferences);
+    }
 }

@@ -117,6 +117,14 @@ public class GameState {
     public int arrests = 0;
     public int processed = 0;
     /**
+     * This year's weather, 1 (worst) to 5 (best), rolled by changeWeather at the year's end; the
+     * harvest and the grain consumption of stage 1 are computed for it.
+     */
+    public int weather = 3;
+    /** What advanceAge found at the end of stage 1; getReignEnd and getDeathNotice report it. */
+    public int famineSeverity = 0;
+    public String landLossReport = "";
+    /**
      * Many formulas are anchored on this starting year: terms such as (year - 1399) are 0 in the
      * first year and grow by one per year.
      */
@@ -126,7 +134,7 @@ public class GameState {
      * Court income for the year. It is always added to yearIncome, but to gold only while the
      * state is not processed. A negative result is replaced by a small positive sum.
      */
-    public int collectCourtIncome() {
+    public int collectGroundRent() {
         // Truncated to an int: at difficulty 3 in 1399 the inner value is (54 / 52 + 1) / 1.165,
         // about 1.75, which gives 1.
         int yearFactor = (int) (((year - 1345) / (55.0F - getDifficultyLevel()) + 1.0F) / 1.165F);
@@ -456,7 +464,7 @@ public class GameState {
      * region's homeVassal count drives it: with none there is no income. The result is capped at
      * 10,000 per such ship, and cappedSuffix is appended only when that cap cut it.
      */
-    public String collectColonyIncome(int region, String label, String cappedSuffix) {
+    public String describeSettlerIncome(int region, String label, String cappedSuffix) {
         int income = 0;
         int capped = 1;
         if (region == 1) {
@@ -585,7 +593,7 @@ public class GameState {
      * Lowers the event count by 1 to 3, never below 0. Many event chances are a base minus
      * eventCount times a step, so a high count suppresses events until it decays.
      */
-    public void decreaseEventCount() {
+    public void decrementCounters() {
         eventCount--;
         if (chance(50.0F)) {
             eventCount--;
@@ -601,7 +609,7 @@ public class GameState {
     /**
      * Tax income. A tax rate of 0 always yields 0, even after the minimum-income rule.
      */
-    public int collectTaxIncome() {
+    public int collectPopulationTax() {
         double yearRatio = (year - 1345) / (55.0F - getDifficultyLevel());
         int yearFactor = (int) ((yearRatio + 1.4) / 1.165F);
         int amount;
@@ -658,7 +666,7 @@ public class GameState {
      * Also lowers generationPool to the cap as a side effect. The cap is population / 25 rounded
      * up, so 260 people allow 11.
      */
-    public int getMaxGenerationPool() {
+    public int getMaxGeneration() {
         int max = ceil(population / 25.0F);
         if (generationPool > max) {
             generationPool = max;
@@ -670,7 +678,7 @@ public class GameState {
      * Every key must match the one read in load. A renamed key makes existing saves fall back to
      * the load default for that value.
      */
-    public void save(SharedPreferences.Editor editor) {
+    public void saveToPreferences(SharedPreferences.Editor editor) {
         editor.putInt("titel", title);
         editor.putInt("strassenimland", roadShortage);
         editor.putInt("gebaudeneu", newBuildings);
@@ -745,6 +753,7 @@ public class GameState {
         editor.putInt("Kolonie_AM", colonyAmerica);
         editor.putInt("Kolonie_AF", colonyAfrica);
         editor.putInt("Kolonie_AS", colonyAsia);
+        editor.putInt("wetter", weather);
         ministry.save(editor);
         chronicle.save(editor);
     }
@@ -752,7 +761,7 @@ public class GameState {
     /**
      * Customs income; a customsDuty of 0 always returns 0.
      */
-    public int collectCustomsIncome() {
+    public int collectCustomsDuty() {
         int yearFactor = (int) (((year - 1338) / (55.0F - getDifficultyLevel()) + 1.0F) / 1.165F);
         int amount;
         int deduction;
@@ -804,7 +813,7 @@ public class GameState {
         return newBuildings;
     }
 
-    public void endAllWars() {
+    public void endGame() {
         ministry.endWar(1);
         ministry.endWar(2);
         ministry.endWar(3);
@@ -829,7 +838,7 @@ public class GameState {
      * Below title 2 the weights are 620, 310 and 28 per unit plus land / 5. From title 2,
      * facility1 counts more with each title and the unit weights drop slightly.
      */
-    public int getEstateValue() {
+    public int getCreditLine() {
         int currentTitle = title;
         if (currentTitle < 2) {
             return Math.round((facility1 + cavalry * 620 + musketeers * 310 + guards * 28
@@ -848,7 +857,7 @@ public class GameState {
      * unchanged. hungerNames[0] marks a region with no home ships in its Noble, Industry or Vassal
      * field.
      */
-    public int getActiveColonyCount() {
+    public int getStatus() {
         int count;
         if (getAmericaColonyStatus() != hungerNames[0]) {
             count = 1;
@@ -865,7 +874,7 @@ public class GameState {
         return ceil(landArea / 1000);
     }
 
-    public String getTitleName() {
+    public String getEventText() {
         return titleFor(title, gender);
     }
 
@@ -880,7 +889,7 @@ public class GameState {
     /**
      * rank is 1-based here, unlike titleFor, which indexes by title directly.
      */
-    public String getTitleForRank(int rank) {
+    public String getRankTitle(int rank) {
         int index = rank - 1;
         if (gender == 1) {
             return maleTitles[index];
@@ -888,8 +897,8 @@ public class GameState {
         return femaleTitles[index];
     }
 
-    public String getArtilleryText() {
-        return "" + ministry.artillery;
+    public String getMinistryCountry() {
+        return "" + ministry.importCount;
     }
 
     /**
@@ -914,15 +923,15 @@ public class GameState {
         return femaleTitles[rank];
     }
 
-    public String getOfficersText() {
-        return "" + ministry.officers;
+    public String getMinistryPlace() {
+        return "" + ministry.exportCount;
     }
 
     /**
      * Moves this turn's emigrants into turnBalance; population itself changes only when updateMood
      * applies the balance.
      */
-    public int applyEmigration() {
+    public int payExpense() {
         int leaving = emigrants;
         turnBalance -= leaving;
         return leaving;
@@ -931,7 +940,7 @@ public class GameState {
     /**
      * getDifficultyLevel returns 0 for both levels 4 and 5; this check is what separates them.
      */
-    public boolean isHardMode() {
+    public boolean isBlocked() {
         return gameLevel == 5;
     }
 
@@ -953,7 +962,7 @@ public class GameState {
      * touching population; the apply methods move them into turnBalance. justice and population
      * must be non-zero, because 5 / justice and socialCapital / population are integer divisions.
      */
-    public void updatePopulationFlow() {
+    public void recalculateEconomy() {
         int birthVariation = ceil(randomFraction() * round(population / 22)) + 2
                 - ceil(randomFraction() * round(population / 23));
         // grainSurplus / 175000 truncates, so surplus only raises births once it reaches 175,000.
@@ -1110,7 +1119,7 @@ public class GameState {
                 + ceil(overseasNobleAmerica + overseasVassalAmerica + overseasIndustryAmerica) + ")";
     }
 
-    public int applyImmigration() {
+    public int addImmigrants() {
         int arriving = immigrants;
         turnBalance += arriving;
         return arriving;
@@ -1177,7 +1186,7 @@ public class GameState {
                 + ceil(overseasNobleAsia + overseasVassalAsia + overseasIndustryAsia) + ")";
     }
 
-    public int applyBirths() {
+    public int addWages() {
         int born = births;
         turnBalance += born;
         return born;
@@ -1265,7 +1274,7 @@ public class GameState {
         return added;
     }
 
-    public int getAfricaColonyState() {
+    public int getAfricaSettlerType() {
         if (homeNobleAfrica > 0) {
             return 1;
         }
@@ -1278,7 +1287,7 @@ public class GameState {
         return 0;
     }
 
-    public int applyArrests() {
+    public int payMaintenance() {
         int arrested = arrests;
         turnBalance -= arrested;
         return arrested;
@@ -1289,7 +1298,7 @@ public class GameState {
      * stored, since the ratio is integer division. Grain is floored at 0 even when the state is
      * processed.
      */
-    public int getGrainConsumption(int weather) {
+    public int consumeGrain(int weather) {
         int base;
         int extra;
         if (round(grain / (getPopulationCapacity() + 1)) > 7) {
@@ -1320,7 +1329,7 @@ public class GameState {
         return consumed;
     }
 
-    public int getAmericaColonyState() {
+    public int getAmericaSettlerType() {
         if (homeNobleAmerica > 0) {
             return 1;
         }
@@ -1344,21 +1353,21 @@ public class GameState {
     }
 
     /**
-     * Losses are subtracted and gains added with no clamping here. sanitize later repairs only
-     * cavalry, musketeers and guards, not the ministry counts.
+     * Losses, gold included, are subtracted and the signed land change added, with no clamping
+     * here. applyEvent repairs only cavalry, musketeers and guards, not the ministry counts.
      */
-    public void transferAssets(int cavalryLost, int musketeersLost, int guardsLost, int otherLost,
-            int thirdTitleLost, int landGained, int goldGained) {
+    public void removeUnits(int cavalryLost, int musketeersLost, int guardsLost, int otherLost,
+            int thirdTitleLost, int landGained, int goldLost) {
         cavalry -= cavalryLost;
         musketeers -= musketeersLost;
         guards -= guardsLost;
         ministry.other -= otherLost;
         ministry.thirdTitle -= thirdTitleLost;
-        gold += goldGained;
+        gold -= goldLost;
         landArea += landGained;
     }
 
-    public int getAsiaColonyState() {
+    public int getAsiaSettlerType() {
         if (homeNobleAsia > 0) {
             return 1;
         }
@@ -1371,7 +1380,7 @@ public class GameState {
         return 0;
     }
 
-    public int applyDeaths() {
+    public int payWages() {
         int died = deaths;
         turnBalance -= died;
         return died;
@@ -1381,7 +1390,7 @@ public class GameState {
      * Interest on gold minus a tenth of the credit per call: 3,000 gold at title 0 earns 100 and
      * 2,000 credit costs 200, so the result is -100. Negative gold costs a tenth of its amount.
      */
-    public int applyInterest() {
+    public int collectGoldTax() {
         int currentGold = gold;
         int interest = (currentGold < 0 ? ceil(currentGold / 10.0F) : ceil(currentGold / (title + 30.0F)))
                 - ceil(credit / 10.0F);
@@ -1404,7 +1413,7 @@ public class GameState {
         return hungerNames[0];
     }
 
-    public boolean isBelowTitleThreshold() {
+    public boolean canBuildHarbor() {
         return ministry.thirdTitle + ministry.other < getArmyLimit();
     }
 
@@ -1493,6 +1502,9 @@ public class GameState {
         colonyAmerica = preferences.getInt("Kolonie_AM", 0);
         colonyAfrica = preferences.getInt("Kolonie_AF", 0);
         colonyAsia = preferences.getInt("Kolonie_AS", 0);
+        immigrants = preferences.getInt("einwander", 0);
+        emigrants = preferences.getInt("auswander", 0);
+        weather = preferences.getInt("wetter", 3);
         // New ministry and chronicle objects replace the earlier ones, so any reference taken
         // before load still points at the old instances.
         ministry = new CountryState();
@@ -1634,7 +1646,7 @@ public class GameState {
         this.satisfactionNames = satisfactionNames;
     }
 
-    public int getSpendingLimit() {
+    public int getMinBalance() {
         return spendingLimit;
     }
 
@@ -1656,7 +1668,7 @@ public class GameState {
      * Morale rounded up picks the status: 0, 1, 2 to 3, 4 to 6, 7 to 8, and 9 or more use index 0
      * to 5.
      */
-    public String getMoraleLabel() {
+    public String getStarvationLabel() {
         int level = ceil(ministry.morale);
         int index = 5;
         if (level == 0) {
@@ -1681,7 +1693,7 @@ public class GameState {
         return ceil((float) currentGrain / getPopulationCapacity() * 100.0F);
     }
 
-    public String getPercentOfPopulation(float value) {
+    public String formatPercent(float value) {
         return String.valueOf(round(value / population * 100.0F)) + "%";
     }
 
@@ -1696,7 +1708,7 @@ public class GameState {
         grain += amount;
     }
 
-    public int getSocialCapital() {
+    public int getSocial() {
         return socialCapital;
     }
 
@@ -1704,7 +1716,7 @@ public class GameState {
         int titleScore = title * 260;
         int buildingScore = cavalry * 3 + musketeers * 2 + ceil(guards / 8) + ceil(landArea / 75);
         double armyScore = ministry.other * 7.5 + (double) (ministry.thirdTitle * 11)
-                + (double) (ministry.artillery * 15) + (double) (ministry.officers * 20);
+                + (double) (ministry.importCount * 15) + (double) (ministry.exportCount * 20);
         return computeScore(titleScore, buildingScore, armyScore, ceil(rating * 2), (mood - 6.0F) * 25.0F,
                 colonyAmerica + colonyAfrica + colonyAsia);
     }
@@ -1720,7 +1732,7 @@ public class GameState {
         credit += amount;
     }
 
-    public String getTaxPercent() {
+    public String getTreasuryStatus() {
         return taxRate + "%";
     }
 
@@ -1754,7 +1766,7 @@ public class GameState {
      * otherwise, divided by title + 1 with integer division: level 2 at title 4 gives 8%. A free
      * purchase keeps mood at least 1.
      */
-    public void buyMood(int level, int cost) {
+    public void applyPressure(int level, int cost) {
         gold -= cost;
         mood += (float) level;
         int odds = level;
@@ -1846,7 +1858,7 @@ public class GameState {
      * Cost is 11% of the amount per unit cost, times the modifier: 500 at unit cost 3 and modifier
      * 1 costs 165.
      */
-    public int spendGold(int amount, int unitCost, float modifier) {
+    public int deductGoldCost(int amount, int unitCost, float modifier) {
         int cost = round(amount / 100.0F * 11.0F * unitCost * modifier);
         if (!isProcessed()) {
             gold -= cost;
@@ -1867,7 +1879,7 @@ public class GameState {
      * date must already be set, for example by loadFromString, or this throws
      * NullPointerException.
      */
-    public String getSummary(String label) {
+    public String describeStatus(String label) {
         return getDescription() + " \n" + generation + " | " + year + " (" + label + ": " + population + ") "
                 + date.toString();
     }
@@ -1876,7 +1888,7 @@ public class GameState {
      * The facility2 and facility3 terms use integer division before the factor 11, but facility4
      * does not: 150 at rate 30 gives 495.
      */
-    public int collectFacilityIncome(int rate2, int rate3, int rate4, float modifier) {
+    public int collectOverseasIncome(int rate2, int rate3, int rate4, float modifier) {
         int income = round(modifier * (facility2 * rate2 / 100 * 11 + facility3 * rate3 / 100 * 11
                 + facility4 * rate4 / 100.0F * 11.0F));
         if (!isProcessed()) {
@@ -1888,7 +1900,7 @@ public class GameState {
     /**
      * Any region other than 1 and 2 is treated as 3.
      */
-    public boolean hasColony(int region) {
+    public boolean hasStatus(int region) {
         if (region == 1) {
             return getAmericaColonyStatus() != hungerNames[0];
         }
@@ -1998,7 +2010,7 @@ public class GameState {
      * (year - 1335) / (difficulty + 58) is integer division. At difficulty 3 it is 1 from 1396, 2
      * from 1457 and 3 from 1518, which is capped to 2.8.
      */
-    public int getGuardUpkeep() {
+    public int getGuardStrength() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2021,7 +2033,7 @@ public class GameState {
         chronicle.recordNetWorth(gold - credit);
     }
 
-    public int getGenerationPoolUpkeep() {
+    public int getSupplyStrength() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         double capped = yearFactor > 2.8 ? 2.8 : yearFactor;
         double base = generationPool * 20;
@@ -2063,7 +2075,7 @@ public class GameState {
         return (int) ministry.maxWeariness(getDifficultyLevel()) + " (" + satisfactionNames[(int) index] + ")";
     }
 
-    public int getCavalryUpkeep() {
+    public int getCavalryStrength() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2157,7 +2169,7 @@ public class GameState {
         return attempts;
     }
 
-    public int getMusketeerUpkeep() {
+    public int getMusketeerStrength() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2172,7 +2184,7 @@ public class GameState {
         return upkeep;
     }
 
-    public int getCreditTerm() {
+    public int getTitleTierValue() {
         return computeCreditTerm();
     }
 
@@ -2180,7 +2192,7 @@ public class GameState {
      * Grain trades per thousand units, and sales lose 10 from the price: selling 10,000 at 50
      * earns 400, while buying the same costs 500.
      */
-    public void sellGrain(int amount, int price) {
+    public void applyLoss(int amount, int price) {
         addGrain(-amount);
         addGold(Math.round(amount * (price - 10) / 1000.0F));
     }
@@ -2190,16 +2202,16 @@ public class GameState {
      * artillery) / 32 steps in whole multiples. salePrice scales the total in sixths with integer
      * division, so 6 leaves it unchanged.
      */
-    public int getArmyUpkeep() {
-        double limit = ministry.officers * 3 + 45 + ceil((year - 1390) * 1.2F);
+    public int getReserveStrength() {
+        double limit = ministry.exportCount * 3 + 45 + ceil((year - 1390) * 1.2F);
         if (limit > 170.0) {
             limit = 170.0;
         }
         double randomPart = round((double) randomFraction() * limit / 5.0);
         int cost = round((ministry.other * limit + ministry.thirdTitle * 1.9 * limit + randomPart
                 - (double) ((ministry.other + ministry.thirdTitle) * 4)) / 2.0);
-        int scaled = round(cost * ((ministry.officers + ministry.artillery) / 32 + 1));
-        int upkeep = round((scaled + ministry.artillery * ministry.officers * 7) * salePrice / 6);
+        int scaled = round(cost * ((ministry.exportCount + ministry.importCount) / 32 + 1));
+        int upkeep = round((scaled + ministry.importCount * ministry.exportCount * 7) * salePrice / 6);
         if (ministry.other + ministry.thirdTitle == 0) {
             upkeep = 0;
         }
@@ -2211,7 +2223,7 @@ public class GameState {
         return ministry.getWarCount();
     }
 
-    public void repayLoan(int amount) {
+    public void applyDebtPayment(int amount) {
         int negative = -amount;
         addCredit(negative);
         addGold(negative);
@@ -2221,7 +2233,7 @@ public class GameState {
      * Each home ship costs 500 in the harbor, building and Industry fields and 1,000 in the Vassal
      * and Noble fields; overseas ships cost 300 and 600.
      */
-    public int getShipUpkeep() {
+    public int collectOverseasProduction() {
         int upkeep = (homeHarbor + homeBuilding + homeIndustryAmerica + homeIndustryAfrica + homeIndustryAsia) * 500
                 + (homeVassalAmerica + homeVassalAfrica + homeVassalAsia + homeNobleAmerica + homeNobleAfrica
                         + homeNobleAsia) * 1000
@@ -2236,7 +2248,7 @@ public class GameState {
         return upkeep;
     }
 
-    public boolean hasMinistryGrant() {
+    public boolean hasTreaty1() {
         return ministry.isFirstFrontActive();
     }
 
@@ -2244,12 +2256,12 @@ public class GameState {
      * Land trades per ten units, and sales lose 2 from the price: selling 2,000 at 30 earns 5,600,
      * while buying the same costs 6,000.
      */
-    public void sellLand(int amount, int price) {
+    public void applyOutlay(int amount, int price) {
         addLand(-amount);
         addGold(Math.round(amount * (price - 2) / 10.0F));
     }
 
-    public int getRoadUpkeep() {
+    public int getNavyStrength() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         double capped = yearFactor > 2.8 ? 2.8 : yearFactor;
         int upkeep = round(strength * 5.18 * capped) + ceil(round((year - 1399) / 2) * strength / 40);
@@ -2260,7 +2272,7 @@ public class GameState {
         return upkeep;
     }
 
-    public boolean isSecondFrontActive() {
+    public boolean hasTreaty2() {
         return ministry.isSecondFrontActive();
     }
 
@@ -2346,7 +2358,7 @@ public class GameState {
         }
     }
 
-    public boolean isThirdFrontActive() {
+    public boolean hasTreaty3() {
         return ministry.isThirdFrontActive();
     }
 
@@ -2368,7 +2380,7 @@ public class GameState {
         }
     }
 
-    public void buyGrain(int amount, int price) {
+    public void applyRaise(int amount, int price) {
         addGrain(amount);
         addGold(-Math.round(amount * price / 1000.0F));
     }
@@ -2377,11 +2389,11 @@ public class GameState {
         return landArea;
     }
 
-    public void setSocialCapital(int amount) {
+    public void invest(int amount) {
         socialCapital = amount;
     }
 
-    public void takeLoan(int amount) {
+    public void adjustCredit(int amount) {
         addCredit(amount);
         addGold(amount);
     }
@@ -2434,12 +2446,12 @@ public class GameState {
         year = value;
     }
 
-    public void buyLand(int amount, int price) {
+    public void applyLandLoss(int amount, int price) {
         addLand(amount);
         addGold(-Math.round(amount * price / 10.0F));
     }
 
-    public void payExpenses() {
+    public void collectTaxes() {
         int expenses = yearExpenses;
         gold -= expenses;
         recordExpenses(-expenses);
@@ -2456,7 +2468,7 @@ public class GameState {
     /**
      * Losses are light when front is the winning front. Returns the number of wars still running.
      */
-    public int fightBattle(int front) {
+    public int setMinistryAndGetEstate(int front) {
         applyBattleLosses(front == ministry.getWinningFront());
         ministry.endWar(front);
         return getWarCount();
@@ -2481,7 +2493,7 @@ public class GameState {
      * the tax warning (2). The famine estimate mirrors updateFoodSupply with integer division.
      * moodBought is cleared on every call.
      */
-    public int checkWarnings() {
+    public int checkSpecialEvents() {
         int warning = 0;
         moodBought = false;
         if (mood < 3.0F) {
@@ -2497,7 +2509,7 @@ public class GameState {
         return warning;
     }
 
-    public void startWar(int front) {
+    public void setMinistryStatus(int front) {
         ministry.startWar(front);
     }
 
@@ -2505,7 +2517,7 @@ public class GameState {
         return gold;
     }
 
-    public int rollEvent(int type) {
+    public int checkEvent(int type) {
         return resolveEvent(type, null);
     }
 
@@ -2514,7 +2526,7 @@ public class GameState {
      * Morale stays between 0.1 and 9.9. Weariness grows each turn, faster at war, and is clamped
      * between 0 and the limit. Nothing changes once the state is processed.
      */
-    public void updateArmy() {
+    public void updateMinistryValues() {
         if (!isProcessed()) {
             if (getWarCount() > 0) {
                 ministry.morale += (salePrice - 7.12F) / 3.02F;
@@ -2559,7 +2571,7 @@ public class GameState {
      * above 2 gives 3, above 1 gives 2, exactly 1 gives 1 and below 1 gives 0. Zero weariness
      * always shows index 2.
      */
-    public String getWearinessLabel() {
+    public String getClassLabel() {
         float ratio = (float) (getWearinessLimit() / (ceil(ministry.weariness) + 1));
         if (ratio > 5.0F) {
             ratio = 5.0F;
@@ -2582,7 +2594,7 @@ public class GameState {
      * Rolls a random event of the given type (1 famine, 2 unrest and fortune, 3 trade and colonies,
      * 4 realm events, 99 promotion) and returns its code, or 0 if nothing happens.
      */
-    public int resolveEvent(int type, EventContext context) {
+    public int resolveEvent(int type, PriceConfig context) {
         // Return codes overlap between types, so a code only has meaning together with its type.
         // context is used only when a type-2 outcome 1, 2 or 3 fires.
         if (type == 1) {
@@ -2631,14 +2643,14 @@ public class GameState {
                 if (revoltKind == 1) {
                     int pop = population;
                     population = pop - round(pop / (getDifficultyLevel() + 22));
-                    context.standing = (float) (context.standing - 0.82);
+                    context.analystPrice1 = (float) (context.analystPrice1 - 0.82);
                 }
                 if (revoltKind == 2) {
                     int currentGold = gold;
                     if (currentGold > 0) {
                         gold = currentGold - round(currentGold / (ceil(getDifficultyLevel() / 2) + 5));
                     }
-                    context.standing = (float) (context.standing - 1.5);
+                    context.analystPrice1 = (float) (context.analystPrice1 - 1.5);
                     rebels++;
                     population -= ceil(randomFraction() * 20.0F) - round(population / (getDifficultyLevel() + 12));
                     if (population < 0) {
@@ -2655,7 +2667,7 @@ public class GameState {
                     if (currentTitle > 3) {
                         title = currentTitle - 1;
                     }
-                    context.standing = (float) (context.standing - 2.7);
+                    context.analystPrice1 = (float) (context.analystPrice1 - 2.7);
                     rebels++;
                     int currentGold = gold;
                     if (currentGold > 0) {
@@ -3257,7 +3269,7 @@ public class GameState {
      * to 3, negative land, grain and unit counts to 0, mood above 10 to 10, and weariness to the
      * limit. Mood below 0 and the ministry counts are left as they are.
      */
-    public void sanitize() {
+    public void applyEvent() {
         if (gold <= 0) {
             gold = ceil(randomFraction() * 250.0F) + 2000;
         }
@@ -3287,11 +3299,11 @@ public class GameState {
         }
     }
 
-    public void applySocialCost() {
+    public void holdSynod() {
         addGold(-socialCapital);
     }
 
-    public int getProjectedPopulation() {
+    public int getPopulationWithBalance() {
         return population + turnBalance;
     }
 
@@ -3302,7 +3314,7 @@ public class GameState {
     /**
      * Nothing is recorded once the state is processed.
      */
-    public void recordChronicle(int rating) {
+    public void logTurnRecords(int rating) {
         if (!isProcessed()) {
             chronicle.recordPopulation(population);
             chronicle.recordLand(landArea);
@@ -3321,5 +3333,266 @@ public class GameState {
     public boolean chance(float percent) {
         float threshold = percent < 0.0F ? 1.0F : percent;
         return randomFraction() * 100.0F <= threshold;
+    }
+
+    public void loadFromPreferences(SharedPreferences preferences) {
+        load(preferences);
+    }
+
+    public int getTitleIndex() {
+        return getTitle();
+    }
+
+    public int getRank() {
+        return getTitle();
+    }
+
+    /** The top title, 9, ends the game. */
+    public int getEndState() {
+        return getTitle();
+    }
+
+    public int getMoney() {
+        return getGold();
+    }
+
+    public void addMoney(int amount) {
+        addGold(amount);
+    }
+
+    public int getDebt() {
+        return getCredit();
+    }
+
+    /**
+     * The yearly interest on the credit, a tenth of it rounded up, as collectGoldTax charges it.
+     */
+    public int getInterest() {
+        return ceil(credit / 10.0F);
+    }
+
+    public String getYearText() {
+        return String.valueOf(year);
+    }
+
+    public int getStock() {
+        return getGrain();
+    }
+
+    /** Grain the people need for the year; a sale must leave it in store. */
+    public int getStockNeed() {
+        return getPopulationCapacity();
+    }
+
+    /** The need is kept whole: the reserve is getStockNeed divided by 1. */
+    public int getStockFactor() {
+        return 1;
+    }
+
+    public int getTradeAmount() {
+        return getLandArea();
+    }
+
+    public int getMaxStrength() {
+        return clampStrengthToTroops();
+    }
+
+    public int computeMaxGenerations() {
+        return getMaxGeneration();
+    }
+
+    public String getOwnLandName() {
+        return getCountryName();
+    }
+
+    /** The most soldiers plus riders the title allows. */
+    public int getLoanRate() {
+        return getArmyLimit();
+    }
+
+    /** Changes mood by delta at the given cost, by the rules of the pressure purchase. */
+    public void changeMood(int delta, int cost) {
+        applyPressure(delta, cost);
+    }
+
+    /** The war power of the player's army, the counterpart of GameState2.getAvailableN. */
+    public int getMinistryDelta() {
+        return getFreeWarCapacity();
+    }
+
+    public int getMinistryEstate() {
+        return getWarCount();
+    }
+
+    /** Front 1 (first neighbour) at war. */
+    public boolean isMinistryFlag() {
+        return hasTreaty1();
+    }
+
+    public boolean hasSweden() {
+        return hasTreaty1();
+    }
+
+    /** Front 2 at war. */
+    public boolean hasMinistryGrant() {
+        return hasTreaty2();
+    }
+
+    public boolean hasSpain() {
+        return hasTreaty2();
+    }
+
+    /** Front 3 at war. */
+    public boolean hasMinistryFunding() {
+        return hasTreaty3();
+    }
+
+    public boolean hasInheritanceSale() {
+        return hasTreaty3();
+    }
+
+    public String getAmericaStatusName() {
+        return getAmericaColonyStatus();
+    }
+
+    public String getAfricaStatusName() {
+        return getAfricaColonyStatus();
+    }
+
+    public String getAsiaStatusName() {
+        return getAsiaColonyStatus();
+    }
+
+    /** The player's own line of the share table. */
+    public String getDescription1() {
+        return getDescription();
+    }
+
+    public int getLandAreaThousands() {
+        return getMaxCavalry();
+    }
+
+    public int getLandAreaKm() {
+        return getMaxMusketeers();
+    }
+
+    public int getLandAreaScaled() {
+        return getMaxGuards();
+    }
+
+    /** The score of a record entry or the leaderboard, from the share price rating. */
+    public int computeIncomeEstimate(int rating) {
+        return calculateScore(rating);
+    }
+
+    /** An event of type 2, 3 or 4; revolts lower the player's share price in prices. */
+    public int rollEvent(int type, PriceConfig prices) {
+        return resolveEvent(type, prices);
+    }
+
+    /** The yearly bonus for another year of rule. */
+    public void applyGrowth(float points) {
+        addBonusPoints(points);
+    }
+
+    /** The difficulty term the neighbours' moves are computed with. */
+    public int getStrength() {
+        return getDifficultyLevel();
+    }
+
+    /** An expedition must leave the credit covered besides its least budget. */
+    public int getCost() {
+        return getCredit();
+    }
+
+    /** Credit owed; with the term run out it is enforced in stage 2. */
+    public int getDowry() {
+        return getCredit();
+    }
+
+    /** The credit's remaining term; 0 means due. */
+    public int getMarriageState() {
+        return getCreditDuration();
+    }
+
+    public void advanceSettlers() {
+        advanceShips();
+    }
+
+    public void transferSettlers(int region, int nobles, int overseasNobles, int cost) {
+        sendExpedition(region, nobles, overseasNobles, cost);
+    }
+
+    public void prepareCategoryPhase() {
+        updateMood();
+    }
+
+    /**
+     * Ends stage 1: the people eat their year's grain (updateFoodSupply) and units beyond what
+     * the land holds are dropped (describeLandLoss). getReignEnd and getDeathNotice report it.
+     */
+    public void advanceAge() {
+        famineSeverity = updateFoodSupply();
+        landLossReport = describeLandLoss();
+    }
+
+    /** The famine severity found by advanceAge, 0 (none) to 5. */
+    public int getReignEnd() {
+        return famineSeverity;
+    }
+
+    /** The units lost to too little land as "cavalry|musketeers|guards", or "". */
+    public String getDeathNotice() {
+        return landLossReport;
+    }
+
+    /**
+     * Closes the year's books after the incomes of stage 9: the income goes into the chronicle
+     * and the credit term counts down (finishYear), the net worth is recorded, and the overdraft
+     * limit follows the year's income.
+     */
+    public void startNewYear() {
+        finishYear();
+        recordNetWorth();
+        updateSpendingLimit();
+    }
+
+    public void changeWeather() {
+        weather = Dice.roll(5) + 1;
+    }
+
+    public int getWeather() {
+        return weather;
+    }
+
+    /**
+     * An expedition's budget is spent once its ships have left the Noble stage, where advanceShips
+     * has turned it into colonists; the regions with no ships setting out keep no budget.
+     */
+    public void changeGuilds() {
+        if (homeNobleAmerica + overseasNobleAmerica == 0) {
+            guildNobleAmerica = 0;
+        }
+        if (homeNobleAfrica + overseasNobleAfrica == 0) {
+            guildNobleAfrica = 0;
+        }
+        if (homeNobleAsia + overseasNobleAsia == 0) {
+            guildNobleAsia = 0;
+        }
+    }
+
+    /** Neighbour n (1 to 3) is strong enough and opens war on front n (codes 24 to 26). */
+    public void recordVictory(int neighbour) {
+        ministry.startWar(neighbour);
+    }
+
+    /** Neighbour n is exhausted and makes peace: front n closes (codes 21 to 23). */
+    public void recordDefeat(int neighbour) {
+        ministry.endWar(neighbour);
+    }
+
+    /** The player's side of a neighbour conflict: the land and its war power. */
+    public String getStatsText() {
+        return getCountryName() + " " + getMinistryDelta();
     }
 }

@@ -181,7 +181,7 @@ public class GameState2 {
       year = value;
    }
 
-   public void setNames(int name1, int name2, int name3) {
+   public void resetValues(int name1, int name2, int name3) {
       playerName1 = name1;
       playerName2 = name2;
       playerName3 = name3;
@@ -354,7 +354,7 @@ public class GameState2 {
     * Returns 21 to 23 for agents and 24 to 26 otherwise, by player index. It returns 0 if nothing
     * fires or playerIndex is not 1 to 3.
     */
-   public int getPlayerEvent(int playerIndex, boolean isAgent, int skillRating) {
+   public int resolveConflict(int playerIndex, boolean isAgent, int skillRating) {
       if (!isAgent) {
          switch (playerIndex) {
             case 1:
@@ -1388,5 +1388,29 @@ public class GameState2 {
       editor.putInt("p1kol", playerKol1);
       editor.putInt("p2kol", playerKol2);
       editor.putInt("p3kol", playerKol3);
+   }
+
+   /**
+    * The neighbour's yearly turn; km, mp, ha and gh take the player's four holdings (facility1
+    * to facility4), which only bound the neighbour's purchases.
+    */
+   public void updateNeighbour1(int targetYear, int skillLevel, boolean isHuman, int km, int mp, int ha, int gh, PriceConfig priceConfig2) {
+      simulatePlayer1(targetYear, skillLevel, isHuman, km, mp, ha, gh, priceConfig2);
+   }
+
+   /**
+    * The neighbour's yearly turn; km, mp, ha and gh take the player's four holdings (facility1
+    * to facility4), which only bound the neighbour's purchases.
+    */
+   public void updateNeighbour2(int targetYear, int skillLevel, boolean isHuman, int km, int mp, int ha, int gh, PriceConfig priceConfig2) {
+      simulatePlayer2(targetYear, skillLevel, isHuman, km, mp, ha, gh, priceConfig2);
+   }
+
+   /**
+    * The neighbour's yearly turn; km, mp, ha and gh take the player's four holdings (facility1
+    * to facility4), which only bound the neighbour's purchases.
+    */
+   public void updateNeighbour3(int targetYear, int skillLevel, boolean isHuman, int km, int mp, int ha, int gh, PriceConfig priceConfig2) {
+      simulatePlayer3(targetYear, skillLevel, isHuman, km, mp, ha, gh, priceConfig2);
    }
 }

@@ -7,29 +7,34 @@ import android.content.SharedPreferences;
  * loadPrices restores some of them from SharedPreferences.
  */
 public class PriceConfig {
+    // The unit prices, as the game screen charges them: costA cavalry, costB musketeers, costC
+    // guards, costD strength, costE generation (each sold back at a loss), costM a home ship,
+    // costG an overseas ship, costH a soldier, costP a rider, costL one point less weariness,
+    // costK one point more morale, costN one step of equipment, costO one step of training; rateA
+    // to rateC the three pressure levels of stage 5.
     public int gameLevel;
-    public int highLimit = 12000;
+    public int costM = 12000;
     public float analystPrice1;
     public float analystPrice2;
     public float analystPrice3;
     public float analystPrice4;
     public int islandPrice;
     public int cornPrice;
-    public int soldPrice;
-    public int horsePrice;
-    public int maxTargetA;
-    public int maxTargetB;
-    public int minTargetA;
-    public int baseTargetA;
-    public int midLimit = 8000;
-    public int lowLimit = 2000;
-    public int minLimit = 1000;
-    public int stepLimit = 100;
+    public int costH;
+    public int costP;
+    public int costK;
+    public int costN;
+    public int costO;
+    public int costL;
+    public int costG = 8000;
+    public int costA = 2000;
+    public int costB = 1000;
+    public int costC = 100;
     public int rateA = 2000;
     public int rateB = 3500;
     public int rateC = 5000;
-    public int strawPrice;
-    public int genPrice;
+    public int costD;
+    public int costE;
 
     /**
      * Maps gameLevel to an index used throughout the formulas. Levels 5 and 4 give 0, 3 gives 1, 2
@@ -71,27 +76,27 @@ public class PriceConfig {
         return Math.round(value);
     }
 
-    public int getRoundedAnalystPrice1() {
+    public int costT() {
         return ceilToInt(analystPrice1);
     }
 
-    public int getRoundedAnalystPrice2() {
+    public int costU() {
         return ceilToInt(analystPrice2);
     }
 
-    public int getRoundedAnalystPrice3() {
+    public int costV() {
         return ceilToInt(analystPrice3);
     }
 
-    public int getRoundedAnalystPrice4() {
+    public int costW() {
         return ceilToInt(analystPrice4);
     }
 
-    public void decayAnalystPrice1() {
+    public void advance() {
         this.analystPrice1 -= 0.9F;
     }
 
-    public void updatePrices(GameState state, int year, int supply) {
+    public void updateTrade(GameState state, int year, int supply) {
         float trendFactor = 0.0F;
 
         // The key is ceil(random * (levelIndex + 9)). At index 0 it stays within 0..9. At index 4
@@ -169,7 +174,7 @@ public class PriceConfig {
         }
     }
 
-    public void updateTargets(int year, GameState state) {
+    public void updateWars(int year, GameState state) {
         // Capped at 70, so years past 1468 stop raising the base target.
         int yearDelta = year - 1398;
         if (yearDelta > 70) {
@@ -182,7 +187,7 @@ public class PriceConfig {
                 ? ceilToInt(getRandomFactor() * yearDelta + 20.0F + yearDelta / 2)
                 : ceilToInt(getRandomFactor() * yearDelta + 10.0F + yearDelta / 3));
 
-        this.baseTargetA = ceilToInt((state.ministry.soldCount + state.ministry.reitCount) * 20
+        this.costL = ceilToInt((state.ministry.other + state.ministry.thirdTitle) * 20
                 + baseTarget
                 + (state.ministry.importCount + state.ministry.exportCount) * 10
                 + state.getTitleIndex() * (18 - getLevelIndex()))
@@ -190,18 +195,18 @@ public class PriceConfig {
                 + (1479 - year) * 5
                 + (8 - getLevelIndex()) * 25;
 
-        this.maxTargetA = ceilToInt((float) this.baseTargetA * 1.23F + 20.0F
-                + (state.ministry.soldCount + (float) state.ministry.reitCount * 1.2F) * 10.0F);
+        this.costK = ceilToInt((float) this.costL * 1.23F + 20.0F
+                + (state.ministry.other + (float) state.ministry.thirdTitle * 1.2F) * 10.0F);
 
-        this.maxTargetB = baseTarget + 5400
-                + (state.ministry.soldCount + state.ministry.reitCount) * 9;
+        this.costN = baseTarget + 5400
+                + (state.ministry.other + state.ministry.thirdTitle) * 9;
 
-        // minTargetA is always exactly 2000 below maxTargetB.
-        this.minTargetA = baseTarget + 3400
-                + (state.ministry.soldCount + state.ministry.reitCount) * 9;
+        // costO is always exactly 2000 below costN.
+        this.costO = baseTarget + 3400
+                + (state.ministry.other + state.ministry.thirdTitle) * 9;
     }
 
-    public void updateRates(int year, int inflation) {
+    public void updateGrowth(int year, int inflation) {
         int yearIndex = year - 1340;
         if (yearIndex > 145) {
             yearIndex = 145;
@@ -231,8 +236,8 @@ public class PriceConfig {
             yearDelta = year - 1400;
             if (yearDelta % 10 == 0) {
                 baseFactor = (int) roundToLong(yearDelta / 10.0F);
-                this.strawPrice = baseFactor * 5 + 50;
-                this.genPrice = baseFactor * 5 + 20;
+                this.costD = baseFactor * 5 + 50;
+                this.costE = baseFactor * 5 + 20;
             }
         }
 
@@ -240,8 +245,8 @@ public class PriceConfig {
             yearDelta = year - 1400;
             if (yearDelta % 10 == 0) {
                 baseFactor = (int) roundToLong(yearDelta / 10.0F);
-                this.soldPrice = baseFactor * 5 + 35;
-                this.horsePrice = baseFactor * 5 + 65;
+                this.costH = baseFactor * 5 + 35;
+                this.costP = baseFactor * 5 + 65;
             }
         }
 
@@ -285,11 +290,11 @@ public class PriceConfig {
         this.islandPrice = ceilToInt(this.islandPrice + yearWeight);
     }
 
-    public void updateLimits(int year) {
-        // The year is multiplied directly, so year 1400 at index 0 gives highLimit 12000 + 210000
-        // = 222000.
-        this.highLimit = 12000 + (year * 150) - getLevelIndex() * 1000;
-        this.midLimit = 8000 + (year * 100) - getLevelIndex() * 1000;
+    public void setTotalIncome(int ships) {
+        // The fleet's ship count is multiplied directly, so 10 ships at index 0 give costM 12000 +
+        // 1500 = 13500.
+        this.costM = 12000 + (ships * 150) - getLevelIndex() * 1000;
+        this.costG = 8000 + (ships * 100) - getLevelIndex() * 1000;
     }
 
     /**
@@ -297,20 +302,81 @@ public class PriceConfig {
      * is level index 3.
      */
     public void loadPrices(SharedPreferences prefs) {
-        this.soldPrice = prefs.getInt("preissold", 35);
-        this.horsePrice = prefs.getInt("preisreit", 65);
+        this.costH = prefs.getInt("preissold", 35);
+        this.costP = prefs.getInt("preisreit", 65);
         this.cornPrice = prefs.getInt("preiskorn", 10);
         this.islandPrice = prefs.getInt("preisland", 10);
         this.analystPrice1 = prefs.getFloat("preisanl1", 20.0F);
         this.analystPrice2 = prefs.getFloat("preisanl2", 20.0F);
         this.analystPrice3 = prefs.getFloat("preisanl3", 20.0F);
         this.analystPrice4 = prefs.getFloat("preisanl4", 20.0F);
-        this.strawPrice = prefs.getInt("preisstr", 50);
-        this.genPrice = prefs.getInt("preisgen", 20);
-        this.genPrice = prefs.getInt("preisgen", 20);
-        this.genPrice = prefs.getInt("preisgen", 20);
-        this.genPrice = prefs.getInt("preisgen", 20);
-        this.genPrice = prefs.getInt("preisgen", 20);
+        this.costD = prefs.getInt("preisstr", 50);
+        this.costE = prefs.getInt("preisgen", 20);
+        this.costE = prefs.getInt("preisgen", 20);
+        this.costE = prefs.getInt("preisgen", 20);
+        this.costE = prefs.getInt("preisgen", 20);
+        this.costE = prefs.getInt("preisgen", 20);
         this.gameLevel = prefs.getInt("gamelevel", 1);
+    }
+
+    /**
+     * Writes what loadPrices reads back, except gamelevel, which the new game stores itself. The
+     * editor is not committed here.
+     */
+    public void savePrices(SharedPreferences.Editor editor) {
+        editor.putInt("preissold", costH);
+        editor.putInt("preisreit", costP);
+        editor.putInt("preiskorn", cornPrice);
+        editor.putInt("preisland", islandPrice);
+        editor.putFloat("preisanl1", analystPrice1);
+        editor.putFloat("preisanl2", analystPrice2);
+        editor.putFloat("preisanl3", analystPrice3);
+        editor.putFloat("preisanl4", analystPrice4);
+        editor.putInt("preisstr", costD);
+        editor.putInt("preisgen", costE);
+    }
+
+    /** The player's own share price, as the stage-4 table shows it. */
+    public int getAnl1Total() {
+        return costT();
+    }
+
+    /** The share price rating that the chronicle and the score take. */
+    public int getEventLevel() {
+        return costT();
+    }
+
+    public int getSelection() {
+        return costT();
+    }
+
+    public int getValue() {
+        return costT();
+    }
+
+    /** The share prices of the three neighbours' categories 2 to 4. */
+    public int getDescription1() {
+        return costU();
+    }
+
+    public int getDescription2() {
+        return costV();
+    }
+
+    public int getDescription3() {
+        return costW();
+    }
+
+    /** The same three prices as the dividend rates of the player's holdings. */
+    public int getTradeRoute1() {
+        return costU();
+    }
+
+    public int getTradeRoute2() {
+        return costV();
+    }
+
+    public int getTradeRoute3() {
+        return costW();
     }
 }
