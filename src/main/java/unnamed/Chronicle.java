@@ -23,8 +23,9 @@ public class Chronicle {
     private static final int RATING = 8;
     private static final int SCORE = 9;
     /** The slot keys of the series, in the order of the indexes above. */
-    private static final String[] KEYS = {"chronikvolk", "chronikha", "chronikeinnahmen", "chronikvermoegen",
-            "chronikausgaben", "chronikarmee", "chronikgebaeude", "chronikanl1", "chronikkurs", "chronikpunkte"};
+    private static final String[] KEYS = {"chronikvolk", "chronikha", "chronikeinnahmen",
+            "chronikvermoegen", "chronikausgaben", "chronikarmee", "chronikgebaeude", "chronikanl1",
+            "chronikkurs", "chronikpunkte"};
 
     /** Each series as comma-separated whole numbers, "" while nothing is recorded. */
     private final String[] series = {"", "", "", "", "", "", "", "", "", ""};
