@@ -2248,6 +2248,7 @@ public class GameState {
         return upkeep;
     }
 
+    /** War on front 1, with neighbour 1; the other front-1 names delegate here. */
     public boolean hasTreaty1() {
         return ministry.isFirstFrontActive();
     }
@@ -2272,6 +2273,7 @@ public class GameState {
         return upkeep;
     }
 
+    /** War on front 2, with neighbour 2; the other front-2 names delegate here. */
     public boolean hasTreaty2() {
         return ministry.isSecondFrontActive();
     }
@@ -2358,6 +2360,7 @@ public class GameState {
         }
     }
 
+    /** War on front 3, with neighbour 3; the other front-3 names delegate here. */
     public boolean hasTreaty3() {
         return ministry.isThirdFrontActive();
     }
