@@ -1630,9 +1630,9 @@ public class GameDialogs extends Dialog {
 		TextView edAgriculture = dialog.findViewById(R.id.res_agriculture);
 		edAgriculture.setText(String.valueOf(state.getPopulation()));
 		TextView edMilitary = dialog.findViewById(R.id.res_militaere);
-		edMilitary.setText(String.valueOf(state.ministry.military));
+		edMilitary.setText(String.valueOf((state.ministry.other + state.ministry.thirdTitle)));
 		TextView edCrimes = dialog.findViewById(R.id.res_crimes);
-		edCrimes.setText(String.valueOf(state.ministry.crimes));
+		edCrimes.setText(String.valueOf(state.arrests));
 		
 		LinearLayout minichron = dialog.findViewById(R.id.LinearLayoutResultTable);
 		populateLayout(state, minichron);

@@ -837,13 +837,13 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).generation == 0) {
+                if (GAME.getGameData(GAME.this).generationPool == 0) {
                     GAME.setStage(GAME.this, 2131493264);
                 } else {
                     // The generation refund is costE - 4. generation purchases do not touch
                     // newBuildings.
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costE - 4);
-                    GAME.getGameData(GAME.this).generation--;
+                    GAME.getGameData(GAME.this).generationPool--;
                     GAME.showMessage(GAME.this,
                             getString(2131493330) + " "
                             + String.valueOf((getProgress(GAME.this).costs.costE - 4)));
@@ -859,11 +859,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costE < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (GAME.getGameData(GAME.this).generation + 1 > GAME.getGameData(GAME.this).getMaxGeneration()) {
+                } else if (GAME.getGameData(GAME.this).generationPool + 1 > GAME.getGameData(GAME.this).getMaxGeneration()) {
                     GAME.setStage(GAME.this, 2131493225);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costE);
-                    GAME.getGameData(GAME.this).generation++;
+                    GAME.getGameData(GAME.this).generationPool++;
                     GAME.showMessage(GAME.this,
                             getString(2131492923) + " "
                             + String.valueOf(getProgress(GAME.this).costs.costE));
@@ -879,11 +879,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costE * 5 < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (GAME.getGameData(GAME.this).generation + 5 > GAME.getGameData(GAME.this).getMaxGeneration()) {
+                } else if (GAME.getGameData(GAME.this).generationPool + 5 > GAME.getGameData(GAME.this).getMaxGeneration()) {
                     GAME.setStage(GAME.this, 2131493225);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costE * 5);
-                    GAME.getGameData(GAME.this).generation += 5;
+                    GAME.getGameData(GAME.this).generationPool += 5;
                     GAME.showMessage(GAME.this,
                             getString(2131492924) + " "
                             + String.valueOf((getProgress(GAME.this).costs.costE * 5)));
@@ -900,14 +900,14 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // The bound is an exact comparison. So rate stays within 70..100 only while it
                 // starts on a multiple of 5 in that range; any other start value would step past
                 // 70. This button lowers the value, despite its name.
-                if (GAME.getGameData(GAME.this).rate != 70) {
-                    GAME.getGameData(GAME.this).rate -= 5;
+                if (GAME.getGameData(GAME.this).kmSupply != 70) {
+                    GAME.getGameData(GAME.this).kmSupply -= 5;
                     startGame(GAME.this);
                 }
                 // The message is shown even when the bound stopped the change; startGame runs only
                 // when rate actually moved.
                 GAME.showMessage(GAME.this,
-                        getString(2131493062) + " " + GAME.getGameData(GAME.this).rate + "% " + getString(2131493430) + " " + getString(2131493079));
+                        getString(2131493062) + " " + GAME.getGameData(GAME.this).kmSupply + "% " + getString(2131493430) + " " + getString(2131493079));
             }
         });
 
@@ -934,12 +934,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // This is the upper end of the same 5-step grid used by the button that lowers
                 // rate. The message below is shown even at the bound, with the value unchanged.
-                if (GAME.getGameData(GAME.this).rate != 100) {
-                    GAME.getGameData(GAME.this).rate += 5;
+                if (GAME.getGameData(GAME.this).kmSupply != 100) {
+                    GAME.getGameData(GAME.this).kmSupply += 5;
                     startGame(GAME.this);
                 }
                 GAME.showMessage(GAME.this,
-                        getString(2131493062) + " " + GAME.getGameData(GAME.this).rate + "% " + getString(2131493430) + " " + getString(2131493079));
+                        getString(2131493062) + " " + GAME.getGameData(GAME.this).kmSupply + "% " + getString(2131493430) + " " + getString(2131493079));
             }
         });
 
@@ -998,7 +998,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // The first holding's count comes from game data, while the other three labels
                 // read land names and counts from the level store.
                 GAME.showMessage(GAME.this, GAME.getGameData(GAME.this).getOwnLandName() + " " + getString(2131493158) + " "
-                                + GAME.getGameData(GAME.this).playerAnl1 + " " + getString(2131493294) + " "
+                                + GAME.getGameData(GAME.this).facility1 + " " + getString(2131493294) + " "
                                 + getString(2131493109));
             }
         });
@@ -1063,11 +1063,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // This handler sells five at once and needs at least five owned. It refunds the
                 // full costT() for each, unlike the unit sales, which refund less.
-                if (GAME.getGameData(GAME.this).playerAnl1 < 5) {
+                if (GAME.getGameData(GAME.this).facility1 < 5) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costT() * 5);
-                    GAME.getGameData(GAME.this).playerAnl1 -= 5;
+                    GAME.getGameData(GAME.this).facility1 -= 5;
                     GAME.showMessage(GAME.this,
                             getString(2131493328) + " (" + String.valueOf((getProgress(GAME.this).costs.costT() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1080,11 +1080,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             public void onClick(View arg0) {
                 refreshView(GAME.this);
                 // This sells one at the full costT() price and is refused only at zero.
-                if (GAME.getGameData(GAME.this).playerAnl1 == 0) {
+                if (GAME.getGameData(GAME.this).facility1 == 0) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costT());
-                    GAME.getGameData(GAME.this).playerAnl1--;
+                    GAME.getGameData(GAME.this).facility1--;
                     GAME.showMessage(GAME.this,
                             getString(2131493329) + " (" + String.valueOf(getProgress(GAME.this).costs.costT()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1098,11 +1098,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costT() < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl1(GAME.getGameData(GAME.this).playerAnl1)) {
+                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl1(GAME.getGameData(GAME.this).facility1)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costT());
-                    GAME.getGameData(GAME.this).playerAnl1++;
+                    GAME.getGameData(GAME.this).facility1++;
                     GAME.showMessage(GAME.this,
                             getString(2131492919) + " (" + String.valueOf(getProgress(GAME.this).costs.costT()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1118,11 +1118,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // remaining capacity.
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costT() * 5 < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl1(GAME.getGameData(GAME.this).playerAnl1)) {
+                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl1(GAME.getGameData(GAME.this).facility1)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costT() * 5);
-                    GAME.getGameData(GAME.this).playerAnl1 += 5;
+                    GAME.getGameData(GAME.this).facility1 += 5;
                     GAME.showMessage(GAME.this,
                             getString(2131492920) + " (" + String.valueOf((getProgress(GAME.this).costs.costT() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1137,11 +1137,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // The second holding follows the same sell-five, sell-one, buy-one and buy-five
                 // pattern as the first, priced with costU().
-                if (GAME.getGameData(GAME.this).playerAnl2 < 5) {
+                if (GAME.getGameData(GAME.this).facility2 < 5) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costU() * 5);
-                    GAME.getGameData(GAME.this).playerAnl2 -= 5;
+                    GAME.getGameData(GAME.this).facility2 -= 5;
                     GAME.showMessage(GAME.this,
                             getString(2131493328) + " (" + String.valueOf((getProgress(GAME.this).costs.costU() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1153,11 +1153,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).playerAnl2 == 0) {
+                if (GAME.getGameData(GAME.this).facility2 == 0) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costU());
-                    GAME.getGameData(GAME.this).playerAnl2--;
+                    GAME.getGameData(GAME.this).facility2--;
                     GAME.showMessage(GAME.this,
                             getString(2131493329) + " (" + String.valueOf(getProgress(GAME.this).costs.costU()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1171,11 +1171,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costU() < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl2(GAME.getGameData(GAME.this).playerAnl2)) {
+                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl2(GAME.getGameData(GAME.this).facility2)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costU());
-                    GAME.getGameData(GAME.this).playerAnl2++;
+                    GAME.getGameData(GAME.this).facility2++;
                     GAME.showMessage(GAME.this,
                             getString(2131492919) + " (" + String.valueOf(getProgress(GAME.this).costs.costU()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1189,11 +1189,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costU() * 5 < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl2(GAME.getGameData(GAME.this).playerAnl2)) {
+                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl2(GAME.getGameData(GAME.this).facility2)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costU() * 5);
-                    GAME.getGameData(GAME.this).playerAnl2 += 5;
+                    GAME.getGameData(GAME.this).facility2 += 5;
                     GAME.showMessage(GAME.this,
                             getString(2131492920) + " (" + String.valueOf((getProgress(GAME.this).costs.costU() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1206,11 +1206,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             public void onClick(View arg0) {
                 refreshView(GAME.this);
                 // The third holding follows the same pattern, priced with costV().
-                if (GAME.getGameData(GAME.this).playerAnl3 < 5) {
+                if (GAME.getGameData(GAME.this).facility3 < 5) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costV() * 5);
-                    GAME.getGameData(GAME.this).playerAnl3 -= 5;
+                    GAME.getGameData(GAME.this).facility3 -= 5;
                     GAME.showMessage(GAME.this,
                             getString(2131493328) + " (" + String.valueOf((getProgress(GAME.this).costs.costV() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1222,11 +1222,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).playerAnl3 == 0) {
+                if (GAME.getGameData(GAME.this).facility3 == 0) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costV());
-                    GAME.getGameData(GAME.this).playerAnl3--;
+                    GAME.getGameData(GAME.this).facility3--;
                     GAME.showMessage(GAME.this,
                             getString(2131493329) + " (" + String.valueOf(getProgress(GAME.this).costs.costV()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1240,11 +1240,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costV() < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl3(GAME.getGameData(GAME.this).playerAnl3)) {
+                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl3(GAME.getGameData(GAME.this).facility3)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costV());
-                    GAME.getGameData(GAME.this).playerAnl3++;
+                    GAME.getGameData(GAME.this).facility3++;
                     GAME.showMessage(GAME.this,
                             getString(2131492919) + " (" + String.valueOf(getProgress(GAME.this).costs.costV()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1258,11 +1258,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costV() * 5 < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl3(GAME.getGameData(GAME.this).playerAnl3)) {
+                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl3(GAME.getGameData(GAME.this).facility3)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costV() * 5);
-                    GAME.getGameData(GAME.this).playerAnl3 += 5;
+                    GAME.getGameData(GAME.this).facility3 += 5;
                     GAME.showMessage(GAME.this,
                             getString(2131492920) + " (" + String.valueOf((getProgress(GAME.this).costs.costV() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1275,11 +1275,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             public void onClick(View arg0) {
                 refreshView(GAME.this);
                 // The fourth holding follows the same pattern, priced with costW().
-                if (GAME.getGameData(GAME.this).playerAnl4 < 5) {
+                if (GAME.getGameData(GAME.this).facility4 < 5) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costW() * 5);
-                    GAME.getGameData(GAME.this).playerAnl4 -= 5;
+                    GAME.getGameData(GAME.this).facility4 -= 5;
                     GAME.showMessage(GAME.this,
                             getString(2131493328) + " (" + String.valueOf((getProgress(GAME.this).costs.costW() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1291,11 +1291,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).playerAnl4 == 0) {
+                if (GAME.getGameData(GAME.this).facility4 == 0) {
                     GAME.setStage(GAME.this, 2131493261);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costW());
-                    GAME.getGameData(GAME.this).playerAnl4--;
+                    GAME.getGameData(GAME.this).facility4--;
                     GAME.showMessage(GAME.this,
                             getString(2131493329) + " (" + String.valueOf(getProgress(GAME.this).costs.costW()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1309,11 +1309,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costW() < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl4(GAME.getGameData(GAME.this).playerAnl4)) {
+                } else if (1 > GAME.getLevelStore(GAME.this).getRemainingAnl4(GAME.getGameData(GAME.this).facility4)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costW());
-                    GAME.getGameData(GAME.this).playerAnl4++;
+                    GAME.getGameData(GAME.this).facility4++;
                     GAME.showMessage(GAME.this,
                             getString(2131492919) + " (" + String.valueOf(getProgress(GAME.this).costs.costW()) + " " + getString(2131493368) + ")");
                     startGame(GAME.this);
@@ -1328,11 +1328,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costW() * 5 < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
-                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl4(GAME.getGameData(GAME.this).playerAnl4)) {
+                } else if (5 > GAME.getLevelStore(GAME.this).getRemainingAnl4(GAME.getGameData(GAME.this).facility4)) {
                     GAME.setStage(GAME.this, 2131493223);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costW() * 5);
-                    GAME.getGameData(GAME.this).playerAnl4 += 5;
+                    GAME.getGameData(GAME.this).facility4 += 5;
                     GAME.showMessage(GAME.this,
                             getString(2131492920) + " (" + String.valueOf((getProgress(GAME.this).costs.costW() * 5) + " " + getString(2131493368) + ")"));
                     startGame(GAME.this);
@@ -1347,10 +1347,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // Decrementing is refused below 1 and incrementing above 99, which keeps tax
                 // within 0..100.
-                if (GAME.getGameData(GAME.this).tax < 1) {
+                if (GAME.getGameData(GAME.this).taxRate < 1) {
                     GAME.setStage(GAME.this, 2131493277);
                 } else {
-                    GAME.getGameData(GAME.this).tax--;
+                    GAME.getGameData(GAME.this).taxRate--;
                     startGame(GAME.this);
                 }
             }
@@ -1361,10 +1361,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             public void onClick(View v) {
                 refreshView(GAME.this);
                 // The > 99 test allows one last increment from 99 to 100.
-                if (GAME.getGameData(GAME.this).tax > 99) {
+                if (GAME.getGameData(GAME.this).taxRate > 99) {
                     GAME.setStage(GAME.this, 2131493277);
                 } else {
-                    GAME.getGameData(GAME.this).tax++;
+                    GAME.getGameData(GAME.this).taxRate++;
                     startGame(GAME.this);
                 }
             }
@@ -1375,10 +1375,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             public void onClick(View v) {
                 refreshView(GAME.this);
                 // customs uses the same 0..100 bounds as tax.
-                if (GAME.getGameData(GAME.this).customs < 1) {
+                if (GAME.getGameData(GAME.this).customsDuty < 1) {
                     GAME.setStage(GAME.this, 2131493277);
                 } else {
-                    GAME.getGameData(GAME.this).customs--;
+                    GAME.getGameData(GAME.this).customsDuty--;
                     startGame(GAME.this);
                 }
             }
@@ -1388,10 +1388,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).customs > 99) {
+                if (GAME.getGameData(GAME.this).customsDuty > 99) {
                     GAME.setStage(GAME.this, 2131493277);
                 } else {
-                    GAME.getGameData(GAME.this).customs++;
+                    GAME.getGameData(GAME.this).customsDuty++;
                     startGame(GAME.this);
                 }
             }
@@ -1436,17 +1436,17 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // the buttons one after another, starting with the third button.
                 if (GAME.getGameData(GAME.this).getRank() == 10) {
                     GAME.setStage(GAME.this, 2131492952);
-                } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costQ < GAME.getGameData(GAME.this).getMinBalance()) {
+                } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.rateA < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
                 } else {
                     // Each pressure action is refused while actionTaken is set. The rank and money
                     // checks come first, so their messages take precedence.
-                    if (GAME.getGameData(GAME.this).actionTaken) {
+                    if (GAME.getGameData(GAME.this).moodBought) {
                         // A repeat attempt in the same state only shows the refusal stage; no
                         // money is spent.
                         GAME.setStage(GAME.this, 2131492881);
                     } else {
-                        GAME.getGameData(GAME.this).applyPressure(1, getProgress(GAME.this).costs.costQ);
+                        GAME.getGameData(GAME.this).applyPressure(1, getProgress(GAME.this).costs.rateA);
                         GAME.showMessage(GAME.this, getString(2131493245));
                     }
                 }
@@ -1464,15 +1464,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // The wood pressure button is closed from rank 9 upward and uses costR.
                 if (GAME.getGameData(GAME.this).getRank() >= 9) {
                     GAME.setStage(GAME.this, 2131492951);
-                } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costR < GAME.getGameData(GAME.this).getMinBalance()) {
+                } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.rateB < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
                 } else {
-                    if (GAME.getGameData(GAME.this).actionTaken) {
+                    if (GAME.getGameData(GAME.this).moodBought) {
                         GAME.setStage(GAME.this, 2131492881);
                     } else {
                         // The first argument selects the pressure kind, 1 to 3 across the three
                         // buttons, and the second is that button's own cost.
-                        GAME.getGameData(GAME.this).applyPressure(2, getProgress(GAME.this).costs.costR);
+                        GAME.getGameData(GAME.this).applyPressure(2, getProgress(GAME.this).costs.rateB);
                         GAME.showMessage(GAME.this, getString(2131493246));
                     }
                 }
@@ -1488,13 +1488,13 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // The third pressure button is closed from rank 8 upward and uses costJ.
                 if (GAME.getGameData(GAME.this).getRank() >= 8) {
                     GAME.setStage(GAME.this, 2131492951);
-                } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costJ < GAME.getGameData(GAME.this).getMinBalance()) {
+                } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.rateC < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
                 } else {
-                    if (GAME.getGameData(GAME.this).actionTaken) {
+                    if (GAME.getGameData(GAME.this).moodBought) {
                         GAME.setStage(GAME.this, 2131492881);
                     } else {
-                        GAME.getGameData(GAME.this).applyPressure(3, getProgress(GAME.this).costs.costJ);
+                        GAME.getGameData(GAME.this).applyPressure(3, getProgress(GAME.this).costs.rateC);
                         GAME.showMessage(GAME.this, getString(2131493247));
                     }
                 }
@@ -1766,7 +1766,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // A sale is allowed only while ratioA is at least 1, so one 1f step cannot take it
                 // below 0.
-                if (GAME.getGameData(GAME.this).assets.ratioA < 1) {
+                if (GAME.getGameData(GAME.this).ministry.weariness < 1) {
                     GAME.showMessage(GAME.this,
                             getString(2131493238));
                 } else if ((GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costL) < GAME.getGameData(GAME.this).getMinBalance()) {
@@ -1776,7 +1776,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costL);
                     // The money is deducted before the ratio changes, and both happen before the
                     // confirmation message is shown.
-                    GAME.getGameData(GAME.this).assets.ratioA -= 1f;
+                    GAME.getGameData(GAME.this).ministry.weariness -= 1f;
                     GAME.showMessage(GAME.this,
                             getString(2131493231) + " "
                             + getProgress(GAME.this).costs.costL + " "
@@ -1793,7 +1793,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // A purchase is refused once ratioB exceeds 9, so from 9 or below one more step
                 // reaches at most 10. The field is stepped by 1f, so it is a floating value.
-                if (GAME.getGameData(GAME.this).assets.ratioB > 9) {
+                if (GAME.getGameData(GAME.this).ministry.morale > 9) {
                     GAME.showMessage(GAME.this,
                             getString(2131493234));
                 } else if ((GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costK) < GAME.getGameData(GAME.this).getMinBalance()) {
@@ -1801,7 +1801,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                             getString(2131493232));
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costK);
-                    GAME.getGameData(GAME.this).assets.ratioB += 1f;
+                    GAME.getGameData(GAME.this).ministry.morale += 1f;
                     GAME.showMessage(GAME.this,
                             getString(2131493233) + " "
                             + getProgress(GAME.this).costs.costK + " "
@@ -1816,15 +1816,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).assets.countA < 1) {
+                if (GAME.getGameData(GAME.this).ministry.other < 1) {
                     GAME.setStage(GAME.this, 2131493277);
 
-                } else if ((GAME.getGameData(GAME.this).assets.countA + GAME.getGameData(GAME.this).assets.countB) == 1) {
+                } else if ((GAME.getGameData(GAME.this).ministry.other + GAME.getGameData(GAME.this).ministry.thirdTitle) == 1) {
                     GAME.setStage(GAME.this, 2131493175);
                 } else {
                     // The harbor sale returns its full building price, unlike the unit sales.
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costH);
-                    GAME.getGameData(GAME.this).assets.countA--;
+                    GAME.getGameData(GAME.this).ministry.other--;
                     startGame(GAME.this);
 
                 }
@@ -1847,7 +1847,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costH);
                     // Building a harbor of this kind is charged costH, the same amount a sale of
                     // this kind refunds.
-                    GAME.getGameData(GAME.this).assets.countA++;
+                    GAME.getGameData(GAME.this).ministry.other++;
                     startGame(GAME.this);
 
                 }
@@ -1858,15 +1858,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).assets.countB < 1) {
+                if (GAME.getGameData(GAME.this).ministry.thirdTitle < 1) {
                     GAME.showMessage(GAME.this,
                             getString(2131493277));
-                } else if ((GAME.getGameData(GAME.this).assets.countA + GAME.getGameData(GAME.this).assets.countB) == 1) {
+                } else if ((GAME.getGameData(GAME.this).ministry.other + GAME.getGameData(GAME.this).ministry.thirdTitle) == 1) {
                     GAME.showMessage(GAME.this,
                             getString(2131493174));
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costP);
-                    GAME.getGameData(GAME.this).assets.countB--;
+                    GAME.getGameData(GAME.this).ministry.thirdTitle--;
                     startGame(GAME.this);
                 }
             }
@@ -1886,7 +1886,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costP);
                     // Building a harbor of this kind is charged costP, the same amount a sale of
                     // this kind refunds.
-                    GAME.getGameData(GAME.this).assets.countB++;
+                    GAME.getGameData(GAME.this).ministry.thirdTitle++;
                     startGame(GAME.this);
 
                 }
@@ -1928,12 +1928,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 if ((GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costO) < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.showMessage(GAME.this,
                             getString(2131493272));
-                } else if (GAME.getGameData(GAME.this).assets.countD == 15) {
+                } else if (GAME.getGameData(GAME.this).ministry.importCount == 15) {
                     GAME.showMessage(GAME.this,
                             getString(2131493019));
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costO);
-                    GAME.getGameData(GAME.this).assets.countD++;
+                    GAME.getGameData(GAME.this).ministry.importCount++;
                     GAME.showMessage(GAME.this,
                             getString(2131493005) + " "
                             + getProgress(GAME.this).costs.costO + " "
@@ -1951,12 +1951,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 if ((GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costN) < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.showMessage(GAME.this,
                             getString(2131493272));
-                } else if (GAME.getGameData(GAME.this).assets.countC == 15) {
+                } else if (GAME.getGameData(GAME.this).ministry.exportCount == 15) {
                     GAME.showMessage(GAME.this,
                             getString(2131493018));
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costN);
-                    GAME.getGameData(GAME.this).assets.countC++;
+                    GAME.getGameData(GAME.this).ministry.exportCount++;
                     GAME.showMessage(GAME.this,
                             getString(2131492870) + " "
                             + getProgress(GAME.this).costs.costN + " "
@@ -2035,12 +2035,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // Buying a slot raises newSlots, not slotCount. Slots bought in the handler below
                 // do not count toward this check while they remain in newSlots.
-                if (GAME.getGameData(GAME.this).slotCount == 0) {
+                if (GAME.getGameData(GAME.this).homeHarbor == 0) {
                     GAME.setStage(GAME.this, 2131493263);
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costM - 400);
                     // The slot sale refund is costM - 400, less than the price paid below.
-                    GAME.getGameData(GAME.this).slotCount--;
+                    GAME.getGameData(GAME.this).homeHarbor--;
                     GAME.showMessage(GAME.this,
                             getString(2131493332) + " "
                             + (getProgress(GAME.this).costs.costM - 400) + " "
@@ -2063,7 +2063,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costM);
                     // A slot purchase also adds one to newBuildings, as cavalry and musketeer
                     // purchases do.
-                    GAME.getGameData(GAME.this).newSlots++;
+                    GAME.getGameData(GAME.this).homeBuilding++;
                     GAME.getGameData(GAME.this).newBuildings++;
                     GAME.showMessage(GAME.this,
                             getString(2131492927) + " "
@@ -2081,12 +2081,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // Buying an estate raises newEstates, not estateCount. Estates bought below do not
                 // count toward this sale check while they remain in newEstates.
-                if (GAME.getGameData(GAME.this).estateCount == 0) {
+                if (GAME.getGameData(GAME.this).overseasHarbor == 0) {
                     GAME.setStage(GAME.this, 2131493280);
                 } else {
                     // The estate sale refund is costG - 400, less than the price paid below.
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costG - 400);
-                    GAME.getGameData(GAME.this).estateCount--;
+                    GAME.getGameData(GAME.this).overseasHarbor--;
                     GAME.showMessage(GAME.this,
                             getString(2131493334) + " "
                             + (getProgress(GAME.this).costs.costG - 400) + " "
@@ -2108,7 +2108,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costG);
                     // An estate purchase also adds one to newBuildings.
-                    GAME.getGameData(GAME.this).newEstates++;
+                    GAME.getGameData(GAME.this).overseasBuilding++;
                     GAME.getGameData(GAME.this).newBuildings++;
                     GAME.showMessage(GAME.this,
                             getString(2131492930) + " "
@@ -2559,33 +2559,33 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				forces.setText(getString(2131493080)+getString(2131493256)+getString(2131493255)+gameState.cavalry+getString(2131493255));
 				
 				TextView score = (TextView) findViewById(2131231210);
-				score.setText(getString(2131492978)+getString(2131493253)+progress.playerState.cavalryFavour+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaThousands());
+				score.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costA+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaThousands());
 				
 				TextView forces2 = (TextView) findViewById(2131231225);
 				forces2.setText(getString(2131493217)+getString(2131493256)+getString(2131493255)+gameState.musketeers+getString(2131493255));
 				
 				TextView score2 = (TextView) findViewById(2131231226);
-				score2.setText(getString(2131492978)+getString(2131493253)+progress.playerState.musketeerFavour+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaKm());
+				score2.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costB+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaKm());
 				
 				TextView areaScore = (TextView) findViewById(2131231157);
 				areaScore.setText(getString(2131493064)+getString(2131493256)+getString(2131493255)+getString(2131493255)+gameState.guards+getString(2131493255));
 				
 				TextView score4 = (TextView) findViewById(2131231158);
-				score4.setText(getString(2131492978)+getString(2131493253)+progress.playerState.guardFavour+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaScaled());
+				score4.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costC+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaScaled());
 				
 				TextView navalScore = (TextView) findViewById(2131231261);
 				navalScore.setText(getString(2131493356)+getString(2131493256)+getString(2131493255)+gameState.strength+getString(2131493255));
 				
 				TextView score3 = (TextView) findViewById(2131231262);
-				score3.setText(getString(2131492978)+getString(2131493253)+progress.playerState.strengthFavour+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.clampStrengthToTroops());
+				score3.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costD+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.clampStrengthToTroops());
 				
 				TextView populationScore = (TextView) findViewById(2131231160);
 				// This row shows the stored generation count. The row below it shows the maximum
 				// computed by gameState for comparison.
-				populationScore.setText(getString(2131493102)+getString(2131493256)+getString(2131493255)+gameState.generation+getString(2131493255));
+				populationScore.setText(getString(2131493102)+getString(2131493256)+getString(2131493255)+gameState.generationPool+getString(2131493255));
 				
 				TextView score5 = (TextView) findViewById(2131231161);
-				score5.setText(getString(2131492978)+getString(2131493253)+progress.playerState.generationFavour+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.computeMaxGenerations());
+				score5.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costE+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.computeMaxGenerations());
 				
 			} else if (progress.getStage() == 3) {
 				
@@ -2602,19 +2602,19 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				TextView reserveLine = (TextView) findViewById(2131231246);
 				reserveLine.setText(getString(2131493229)+getString(2131493255)+gameState.getReserveStrength());
 				TextView cavalryPercent = (TextView) findViewById(2131231191);
-				cavalryPercent.setText(gameState.cavalryPercent+"%");
+				cavalryPercent.setText(gameState.kmSupply+"%");
 				TextView musketeerPercent = (TextView) findViewById(2131231218);
-				musketeerPercent.setText(gameState.musketeerPercent+"%");
+				musketeerPercent.setText(gameState.mpSupply+"%");
 				TextView armyCost = (TextView) findViewById(2131231254);
-				armyCost.setText(getString(2131493295)+getString(2131493256)+gameState.armyCost+" "+getString(2131493368));
+				armyCost.setText(getString(2131493295)+getString(2131493256)+gameState.salePrice+" "+getString(2131493368));
 				
 				TextView expenses = (TextView) findViewById(2131231143);  
-				expenses.setText(getString(2131493376)+" "+getString(2131493060)+getString(2131493255)+gameState.turnExpenses+" "+getString(2131493368));
+				expenses.setText(getString(2131493376)+" "+getString(2131493060)+getString(2131493255)+gameState.yearExpenses+" "+getString(2131493368));
 				
 				TextView actualGold = (TextView) findViewById(2131231144);  
 				// This shows the balance after this turn's expenses, rounded to a whole number,
 				// without changing the stored gold.
-				actualGold.setText(getString(2131493324)+getString(2131493255)+Math.round(gameState.getGold()-gameState.turnExpenses)); 
+				actualGold.setText(getString(2131493324)+getString(2131493255)+Math.round(gameState.getGold()-gameState.yearExpenses)); 
 				
 			} else if (progress.getStage() == 4) {
 				
@@ -2625,15 +2625,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				// line above. The first number is the player's own total.
 				ownCavalry.setText(progress.playerState.getAnl1Total()+" "+getString(2131493368)+getString(2131493255)+"("+battle.getRemainingAnl1(gameState.facility1)+")");
 				TextView enemyMusketeers = (TextView) findViewById(2131231132);
-				enemyMusketeers.setText(battle.getDescription2()+getString(2131493255)+gameState.facility2);
+				enemyMusketeers.setText(battle.getDescription1()+getString(2131493255)+gameState.facility2);
 				TextView ownMusketeers = (TextView) findViewById(2131231133);
 				ownMusketeers.setText(progress.playerState.getDescription1()+" "+getString(2131493368)+getString(2131493255)+"("+battle.getRemainingAnl2(gameState.facility2)+")");
 				TextView enemyFleet = (TextView) findViewById(2131231134);
-				enemyFleet.setText(battle.getDescription3()+getString(2131493255)+gameState.facility3);
+				enemyFleet.setText(battle.getDescription2()+getString(2131493255)+gameState.facility3);
 				TextView ownFleet = (TextView) findViewById(2131231135);
 				ownFleet.setText(progress.playerState.getDescription2()+" "+getString(2131493368)+getString(2131493255)+"("+battle.getRemainingAnl3(gameState.facility3)+")");
 				TextView enemyArtillery = (TextView) findViewById(2131231136);
-				enemyArtillery.setText(battle.getDescription4()+getString(2131493255)+gameState.facility4);
+				enemyArtillery.setText(battle.getDescription3()+getString(2131493255)+gameState.facility4);
 				TextView ownArtillery = (TextView) findViewById(2131231137);
 				ownArtillery.setText(progress.playerState.getDescription3()+" "+getString(2131493368)+getString(2131493255)+"("+battle.getRemainingAnl4(gameState.facility4)+")");
 				
@@ -2680,13 +2680,13 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			} else if (progress.getStage() == 6) { 
 				
 				TextView ministerName = (TextView) findViewById(2131231255);
-				ministerName.setText(getString(2131493228) + getString(2131493255) + gameState.ministry.name + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.nameFavour + ")");
+				ministerName.setText(getString(2131493228) + getString(2131493255) + gameState.ministry.other + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costH + ")");
 				TextView ministerTitle = (TextView) findViewById(2131231251);
-				ministerTitle.setText(getString(2131492945) + getString(2131493255) + gameState.ministry.title + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.titleFavour + ")");
+				ministerTitle.setText(getString(2131492945) + getString(2131493255) + gameState.ministry.thirdTitle + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costP + ")");
 				TextView ministerClass = (TextView) findViewById(2131231250);
-				ministerClass.setText(getString(2131493248) + ": " + gameState.getClassLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.classFavour + ")");
+				ministerClass.setText(getString(2131493248) + ": " + gameState.getClassLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costL + ")");
 				TextView ministerCourt = (TextView) findViewById(2131231270);
-				ministerCourt.setText(getString(2131493201) + ": " + gameState.getSatisfactionLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.courtFavour + ")");
+				ministerCourt.setText(getString(2131493201) + ": " + gameState.getSatisfactionLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costK + ")");
 
 				TextView ministryPopulation = (TextView) findViewById(2131231213);
 				ministryPopulation.setText(getString(2131492954) + getString(2131493255) + gameState.getStarvationLabel());
@@ -2695,12 +2695,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				ministryDelta.setText(getString(2131493239) + getString(2131493255) + gameState.getMinistryDelta());
 				
 				TextView ministryEntryName = (TextView) findViewById(2131231142);
-				ministryEntryName.setText(getString(2131492869) + getString(2131493255) + gameState.getMinistryPlace() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.entryFavour + ")");
+				ministryEntryName.setText(getString(2131492869) + getString(2131493255) + gameState.getMinistryPlace() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costN + ")");
 				TextView ministryEntryRank = (TextView) findViewById(2131231145);
-				ministryEntryRank.setText(getString(2131493007) + getString(2131493255) + gameState.getMinistryCountry() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.contestedFavour + ")");
+				ministryEntryRank.setText(getString(2131493007) + getString(2131493255) + gameState.getMinistryCountry() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costO + ")");
 
 				TextView favour = (TextView) findViewById(2131231247);
-				favour.setText(getString(2131492978) + " " + getString(2131493228) + getString(2131493253) + progress.playerState.nameFavour + " | " + getString(2131492945) + getString(2131493253) + progress.playerState.titleFavour + " | " + getString(2131492867) + getString(2131493253) + progress.playerState.entryFavour + " | " + getString(2131493004) + getString(2131493253) + progress.playerState.contestedFavour);
+				favour.setText(getString(2131492978) + " " + getString(2131493228) + getString(2131493253) + progress.playerState.costH + " | " + getString(2131492945) + getString(2131493253) + progress.playerState.costP + " | " + getString(2131492867) + getString(2131493253) + progress.playerState.costN + " | " + getString(2131493004) + getString(2131493253) + progress.playerState.costO);
 
 				Button officesButton = (Button) findViewById(2131231006);
 				Button ministriesButton = (Button) findViewById(2131231007);
@@ -2747,9 +2747,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			} else if (progress.getStage() == 7) {
 
 				TextView ireland = (TextView) findViewById(2131231211);
-				ireland.setText(getString(2131492979)+getString(2131493255)+progress.playerState.cavalryAmount+" "+getString(2131493369));
+				ireland.setText(getString(2131492979)+getString(2131493255)+progress.playerState.costM+" "+getString(2131493369));
 				TextView usa = (TextView) findViewById(2131231212);
-				usa.setText(getString(2131492980)+getString(2131493255)+progress.playerState.musketeerAmount+" "+getString(2131493369));
+				usa.setText(getString(2131492980)+getString(2131493255)+progress.playerState.costG+" "+getString(2131493369));
 				
 				TextView domesticUSA = (TextView) findViewById(2131231163);
 				domesticUSA.setText(getString(2131492882)+getString(2131493255)+gameState.homeIndustryAmerica);
@@ -3294,8 +3294,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				showMessage(getString(R.string.m_war_5));
 			} else if (gameState.getMinistryDelta() == 1) {
 				showMessage(getString(R.string.m_war_6));
-			} else if (gameState.ministry.reitCount
-					+ gameState.ministry.soldCount < 4) {
+			} else if (gameState.ministry.thirdTitle
+					+ gameState.ministry.other < 4) {
 				showMessage(getString(R.string.too_l));
 			} else if (gameState.ministry.warThisYear) {
 				showMessage(getString(R.string.m_war_2));
@@ -3706,7 +3706,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 } else if (level == 7) {
                     if (GAME.getGameData(GAME.this).getStatus() == 3) {
                         GAME.setStage(GAME.this, R.string.revolution);
-                    } else if (GAME.getGameData(GAME.this).regiments == 0) {
+                    } else if (GAME.getGameData(GAME.this).homeHarbor == 0) {
                         GAME.setStage(GAME.this, R.string.noregiment);
                     } else {
                         GameDialogs.showSetupDialog(GAME.this, GAME.getGameData(GAME.this));
@@ -3755,7 +3755,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
                 if (GAME.getGameData(GAME.this).getStatus() == 3) {
                     GAME.setStage(GAME.this, R.string.revolution);
-                } else if (GAME.getGameData(GAME.this).regiments == 0) {
+                } else if (GAME.getGameData(GAME.this).homeHarbor == 0) {
                     GAME.setStage(GAME.this, R.string.noregiment);
                 } else if (GAME.getGameData(GAME.this).getGold() < GAME.getGameData(GAME.this).getCost() + 5000) {
                     GAME.setStage(GAME.this, R.string.nobudget);
@@ -3970,7 +3970,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             int result = 0;
 
             // The first neighbour that yields a result ends the checks
-            if (battle.threat1 > 3) {
+            if (battle.playerTitle1 > 3) {
                 result = battle.resolveConflict(1, gameState.hasTreaty1(),
                         gameState.getStrength());
                 // Every neighbour has its own outcome codes: 24/21 for neighbour 1, 25/22 for 2
@@ -3983,7 +3983,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 }
             }
 
-            if (result == 0 && battle.threat2 > 3) {
+            if (result == 0 && battle.playerTitle2 > 3) {
                 result = battle.resolveConflict(2, gameState.hasTreaty2(),
                         gameState.getStrength());
                 if (result == 25) {
@@ -3993,7 +3993,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 }
             }
 
-            if (result == 0 && battle.threat3 > 3) {
+            if (result == 0 && battle.playerTitle3 > 3) {
                 result = battle.resolveConflict(3, gameState.hasTreaty3(),
                         gameState.getStrength());
                 if (result == 26) {
@@ -4220,8 +4220,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             } else if (progress.getProgress() == 2) {
                 // Troop strength caps inland streets; this only ever lowers the value, never
                 // raises it.
-                if (gameState.streetsInland > gameState.clampStrengthToTroops()) {
-                    gameState.streetsInland = gameState.clampStrengthToTroops();
+                if (gameState.strength > gameState.clampStrengthToTroops()) {
+                    gameState.strength = gameState.clampStrengthToTroops();
                 }
                 // The dialog type is reset before an interest dialog may be opened below.
                 GameDialogs.dialogType = 0;
@@ -4281,13 +4281,13 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 }
 
                 TextView tv_earthquakeProbability = (TextView) findViewById(R.id.tv_earthquakeProbability);
-                tv_earthquakeProbability.setText(getString(R.string.str_costs) + " " + progress.events.earthquakeProbability + " " + getString(R.string.str_gold));
+                tv_earthquakeProbability.setText(getString(R.string.str_costs) + " " + progress.events.rateA + " " + getString(R.string.str_gold));
 
                 TextView tv_rateOfGrowth = (TextView) findViewById(R.id.tv_rateOfGrowth);
-                tv_rateOfGrowth.setText(getString(R.string.str_costs) + " " + progress.events.growthRate + " " + getString(R.string.str_gold));
+                tv_rateOfGrowth.setText(getString(R.string.str_costs) + " " + progress.events.rateB + " " + getString(R.string.str_gold));
 
                 TextView tv_child = (TextView) findViewById(R.id.tv_child);
-                tv_child.setText(getString(R.string.str_costs) + " " + progress.events.childRate + " " + getString(R.string.str_gold));
+                tv_child.setText(getString(R.string.str_costs) + " " + progress.events.rateC + " " + getString(R.string.str_gold));
 
                 TableRow tr_foodDistribution = (TableRow) findViewById(R.id.tr_foodDistribution);
                 tr_foodDistribution.setVisibility(View.GONE);
@@ -4415,7 +4415,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 tv_consumptiontaxIncome.setText(gameState.collectPopulationTax() + " " + getString(R.string.str_gold));
 
                 // Notice flag 1 opens info 15 after the income values have been collected.
-                if (gameState.noticeFlag == 1) {
+                if (gameState.roadShortage == 1) {
                     GameDialogs.showInfo(this, 15);
                 }
 
@@ -4454,32 +4454,32 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // the last active war decides the opponent and its troops
                 if (gameState.ministry.isWarFlag1()) {
                     warDifficulty = battle.getAvailable1(true, gameState.getDifficultyLevel());
-                    taxableCavalry = battle.playerCavalWins1;
-                    taxableMusketeer = battle.playerMusketWins1;
-                    taxableKnight = battle.playerKnightWins1;
-                    taxableCavalarymen = battle.playerCavalryWins1;
-                    taxablePrivates = battle.playerPrivateWins1;
-                    taxableReiter = battle.playerReitWins1;
+                    taxableCavalry = battle.playerKm1;
+                    taxableMusketeer = battle.playerMp1;
+                    taxableKnight = battle.playerGh1;
+                    taxableCavalarymen = battle.playerSold1;
+                    taxablePrivates = battle.playerReit1;
+                    taxableReiter = battle.playerHa1;
                     warParticipant = 1;
                 }
                 if (gameState.ministry.isWarFlag2()) {
                     warDifficulty = battle.getAvailable2(true, gameState.getDifficultyLevel());
-                    taxableCavalry = battle.playerCavalWins2;
-                    taxableMusketeer = battle.playerMusketWins2;
-                    taxableKnight = battle.playerKnightWins2;
-                    taxableCavalarymen = battle.playerCavalryWins2;
-                    taxablePrivates = battle.playerPrivateWins2;
-                    taxableReiter = battle.playerReitWins2;
+                    taxableCavalry = battle.playerKm2;
+                    taxableMusketeer = battle.playerMp2;
+                    taxableKnight = battle.playerGh2;
+                    taxableCavalarymen = battle.playerSold2;
+                    taxablePrivates = battle.playerReit2;
+                    taxableReiter = battle.playerHa2;
                     warParticipant = 2;
                 }
                 if (gameState.ministry.isWarFlag3()) {
                     warDifficulty = battle.getAvailable3(true, gameState.getDifficultyLevel());
-                    taxableCavalry = battle.playerCavalWins3;
-                    taxableMusketeer = battle.playerMusketWins3;
-                    taxableKnight = battle.playerKnightWins3;
-                    taxableCavalarymen = battle.playerCavalryWins3;
-                    taxablePrivates = battle.playerPrivateWins3;
-                    taxableReiter = battle.playerReitWins3;
+                    taxableCavalry = battle.playerKm3;
+                    taxableMusketeer = battle.playerMp3;
+                    taxableKnight = battle.playerGh3;
+                    taxableCavalarymen = battle.playerSold3;
+                    taxablePrivates = battle.playerReit3;
+                    taxableReiter = battle.playerHa3;
                     warParticipant = 3;
                 }
 
@@ -4493,9 +4493,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // The +1 on this loss and the five after it makes each one larger than
                 // computeDamage alone gives. Only the player's soldier and reserve losses are
                 // capped afterwards to the units present; the enemy's are not.
-                int ownSoldierLoss = gameState.ministry.computeDamage(gameState.ministry.soldierCount, gameState.getMinistryDelta(), warDifficulty) + 1;
+                int ownSoldierLoss = gameState.ministry.computeDamage(gameState.ministry.other, gameState.getMinistryDelta(), warDifficulty) + 1;
                 int enemyCavalarymenLoss = gameState.ministry.computeDamage(taxableCavalarymen, warDifficulty, gameState.getMinistryDelta()) + 1;
-                int ownReserveLoss = gameState.ministry.computeDamage(gameState.ministry.reserveCount, gameState.getMinistryDelta(), warDifficulty) + 1;
+                int ownReserveLoss = gameState.ministry.computeDamage(gameState.ministry.thirdTitle, gameState.getMinistryDelta(), warDifficulty) + 1;
                 int enemyPrivateLoss = gameState.ministry.computeDamage(taxablePrivates, warDifficulty, gameState.getMinistryDelta()) + 1;
                 int landChange = gameState.ministry.computeDamage(gameState.getLandArea(), gameState.getMinistryDelta(), warDifficulty) + 1;
                 int enemyLandChange = gameState.ministry.computeDamage(taxableReiter, warDifficulty, gameState.getMinistryDelta()) + 1;
@@ -4503,11 +4503,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
                 // Capping at the current count means removeUnits is never asked to take away more
                 // soldiers or reserves than exist.
-                if (gameState.ministry.soldierCount < ownSoldierLoss) {
-                    ownSoldierLoss = gameState.ministry.soldierCount;
+                if (gameState.ministry.other < ownSoldierLoss) {
+                    ownSoldierLoss = gameState.ministry.other;
                 }
-                if (gameState.ministry.reserveCount < ownReserveLoss) {
-                    ownReserveLoss = gameState.ministry.reserveCount;
+                if (gameState.ministry.thirdTitle < ownReserveLoss) {
+                    ownReserveLoss = gameState.ministry.thirdTitle;
                 }
                 // Money loss is capped at 19999 per battle, however much gold is held.
                 if (moneyLoss > 19999) {
@@ -4541,15 +4541,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // Spain wins over Sweden. The text stays empty only when none of the three
                 // applies.
                 if (gameState.hasSweden()) {
-                    otherInformation = battle.getLand(battle.baltic1);
+                    otherInformation = battle.getLand(battle.playerLand1);
                 } else {
                     otherInformation = "";
                 }
                 if (gameState.hasSpain()) {
-                    otherInformation = battle.getLand(battle.spanish2);
+                    otherInformation = battle.getLand(battle.playerLand2);
                 }
                 if (gameState.hasInheritanceSale()) {
-                    otherInformation = battle.getLand(battle.polish3);
+                    otherInformation = battle.getLand(battle.playerLand3);
                 }
 
                 TextView tv_capturingTitle = (TextView) findViewById(R.id.tv_capturingTitle);
