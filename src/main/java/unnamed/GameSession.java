@@ -20,8 +20,6 @@ public class GameSession {
     private int year = 1399;
     private int stage = 1;
     private int delayMillis;
-    /** The year's weather, 1 (worst) to 5 (best). */
-    private int harvestLevel = Dice.roll(5) + 1;
 
     /**
      * Reads year, stage and prices (with the game level) from the slot. The delay is how long a
@@ -34,26 +32,15 @@ public class GameSession {
         this.delayMillis = delayMillis;
     }
 
-    /**
-     * Writes the prices under the keys loadPrices reads; year and stage are saved by the caller.
-     */
+    /** Writes the prices; year and stage are saved by the caller. */
     public void savePrices(SharedPreferences.Editor editor) {
-        editor.putInt("preissold", prices.soldPrice);
-        editor.putInt("preisreit", prices.horsePrice);
-        editor.putInt("preiskorn", prices.cornPrice);
-        editor.putInt("preisland", prices.islandPrice);
-        editor.putFloat("preisanl1", prices.analystPrice1);
-        editor.putFloat("preisanl2", prices.analystPrice2);
-        editor.putFloat("preisanl3", prices.analystPrice3);
-        editor.putFloat("preisanl4", prices.analystPrice4);
-        editor.putInt("preisstr", prices.strawPrice);
-        editor.putInt("preisgen", prices.genPrice);
+        prices.savePrices(editor);
     }
 
     /**
      * Moves on from the finished stage. The colonies (7) come only from title 4 on and the war
      * results (10) only while a war runs, as the stage marks show. After the last stage the next
-     * year begins, with new prices and weather. The new stage's computation is still to run.
+     * year begins, with new prices. The new stage's computation is still to run.
      */
     public void processRound(GameState state) {
         stage++;
@@ -67,7 +54,6 @@ public class GameSession {
             stage = 1;
             year++;
             prices.updateFactors(state.getTitleIndex(), year, state);
-            harvestLevel = Dice.roll(5) + 1;
         }
         state.clearProcessed();
     }
@@ -151,7 +137,8 @@ public class GameSession {
         return bigStep();
     }
 
+    /** The year's weather, 1 (worst) to 5 (best), rolled by GameState.changeWeather. */
     public int getHarvestLevel(GameState state) {
-        return harvestLevel;
+        return state.getWeather();
     }
 }
