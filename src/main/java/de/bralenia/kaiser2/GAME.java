@@ -2941,11 +2941,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 	public final void shiftRecords(int start) {
 		// Copies run from the bottom slot upward so that no entry is overwritten before it has
 		// moved. For example, start 2 copies 4 to 5, then 3 to 4, then 2 to 3. The old fifth entry
-		// is dropped. A start of 5 or more moves nothing, and an empty slot is copied on as "".
+		// is dropped. A start of 5 or more moves nothing, and an empty slot is not copied on.
 		for (int r = 5; r > start; r = r - 1) {
 			String entry = String.valueOf(progress.getLevel() + 1) + "record"
 					+ String.valueOf(r - 1);
 			String value = prefs.getString(entry, "");
+			// Records reads a stored "" as an entry and fails; a missing key shows its default.
+			if (value.isEmpty()) {
+				continue;
+			}
 			saveString(String.valueOf(progress.getLevel() + 1) + "record"
 					+ String.valueOf(r), value);
 		}
