@@ -47,9 +47,11 @@ public class MainMenuTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sound = player);
     }
 
+    /** The menu keeps the VIP state in a static that GAME reads: later tests start unpaid. */
     @After
     public void nothingOwned() {
         BillingClient.clearOwnedPurchases();
+        MainActivity.vipVersion = 0;
     }
 
     private SharedPreferences prefs() {
