@@ -125,6 +125,11 @@ public class GameState {
     public int famineSeverity = 0;
     public String landLossReport = "";
     /**
+     * This year's ship upkeep as collectOverseasProduction found it on stage 3 (0 until then, and
+     * below title 4); getCavalryStrength starts the year's expenses with it.
+     */
+    public int shipUpkeep = 0;
+    /**
      * Many formulas are anchored on this starting year: terms such as (year - 1399) are 0 in the
      * first year and grow by one per year.
      */
@@ -722,6 +727,10 @@ public class GameState {
         editor.putInt("mpliefer", mpSupply);
         editor.putInt("einwander", immigrants);
         editor.putInt("auswander", emigrants);
+        editor.putInt("geburten", births);
+        editor.putInt("tote", deaths);
+        editor.putInt("verhaftet", arrests);
+        editor.putFloat("unmut", discontent);
         editor.putInt("processed", processed);
         editor.putBoolean("HUNGS", famineReported);
         editor.putBoolean("STEUERS", taxWarningShown);
@@ -963,6 +972,11 @@ public class GameState {
      * must be non-zero, because 5 / justice and socialCapital / population are integer divisions.
      */
     public void recalculateEconomy() {
+        // Like the collectors, this runs once per stage: a stage 8 resumed from a save keeps the
+        // saved counts (and mood is not lowered twice).
+        if (isProcessed()) {
+            return;
+        }
         int birthVariation = ceil(randomFraction() * round(population / 22)) + 2
                 - ceil(randomFraction() * round(population / 23));
         // grainSurplus / 175000 truncates, so surplus only raises births once it reaches 175,000.
@@ -1504,6 +1518,10 @@ public class GameState {
         colonyAsia = preferences.getInt("Kolonie_AS", 0);
         immigrants = preferences.getInt("einwander", 0);
         emigrants = preferences.getInt("auswander", 0);
+        births = preferences.getInt("geburten", 0);
+        deaths = preferences.getInt("tote", 0);
+        arrests = preferences.getInt("verhaftet", 0);
+        discontent = preferences.getFloat("unmut", 0.0F);
         weather = preferences.getInt("wetter", 3);
         // New ministry and chronicle objects replace the earlier ones, so any reference taken
         // before load still points at the old instances.
@@ -1651,6 +1669,7 @@ public class GameState {
     }
 
     public void resetYearFlags() {
+        shipUpkeep = 0;
         roadShortage = 0;
         hungerLevel = 0;
         socialCapital = 0;
@@ -2087,7 +2106,7 @@ public class GameState {
         if (cavalry == 0) {
             upkeep = 0;
         }
-        yearExpenses = upkeep;
+        yearExpenses = upkeep + shipUpkeep;
         return upkeep;
     }
 
@@ -2245,6 +2264,7 @@ public class GameState {
             upkeep = 0;
         }
         yearExpenses += upkeep;
+        shipUpkeep = upkeep;
         return upkeep;
     }
 
@@ -3522,8 +3542,12 @@ public class GameState {
         advanceShips();
     }
 
-    public void transferSettlers(int region, int nobles, int overseasNobles, int cost) {
-        sendExpedition(region, nobles, overseasNobles, cost);
+    /**
+     * The expedition set up in the dialog: region, budget, then the home and overseas ships, in
+     * the order GameDialogs keeps them (difficulty, amount, quantity, secondaryCount).
+     */
+    public void transferSettlers(int region, int budget, int ships, int overseasShips) {
+        sendExpedition(region, ships, overseasShips, budget);
     }
 
     public void prepareCategoryPhase() {

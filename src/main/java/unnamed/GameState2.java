@@ -670,6 +670,8 @@ public class GameState2 {
       // e.g. 5.0 at title 3.
       if (checkRequirement(playerTitle1, skillLevel)) {
          priceConfig2.analystPrice2 = (float)(priceConfig2.analystPrice2 + playerTitle1 / 0.6D);
+         // The neighbour also rises one title, as the player does on promotion.
+         playerTitle1++;
       }
    }
 
@@ -903,6 +905,7 @@ public class GameState2 {
 
       if (checkRequirement(playerTitle2, skillLevel)) {
          priceConfig2.analystPrice3 = (float)(priceConfig2.analystPrice3 + playerTitle2 / 0.6D);
+         playerTitle2++;
       }
    }
 
@@ -1134,6 +1137,7 @@ public class GameState2 {
 
       if (checkRequirement(playerTitle3, skillLevel)) {
          priceConfig2.analystPrice4 = (float)(priceConfig2.analystPrice4 + playerTitle3 / 0.6D);
+         playerTitle3++;
       }
    }
 

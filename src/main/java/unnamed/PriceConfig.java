@@ -97,6 +97,11 @@ public class PriceConfig {
     }
 
     public void updateTrade(GameState state, int year, int supply) {
+        // The year's trend is taken once, on entering stage 4, not again when a saved game resumes
+        // there.
+        if (state.isProcessed()) {
+            return;
+        }
         float trendFactor = 0.0F;
 
         // The key is ceil(random * (levelIndex + 9)). At index 0 it stays within 0..9. At index 4

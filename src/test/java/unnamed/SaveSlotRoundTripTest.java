@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 public class SaveSlotRoundTripTest {
     /** Values of the turn, the record entry or the year number, which the slot does not hold. */
     private static final List<String> NOT_STORED = Arrays.asList("year", "date", "generation", "yearIncome",
-            "yearExpenses", "turnBalance", "discontent", "births", "deaths", "arrests", "lastHarvest", "moodBought",
-            "famineSeverity", "landLossReport", "place");
+            "yearExpenses", "turnBalance", "lastHarvest", "moodBought", "famineSeverity", "landLossReport", "place",
+            "shipUpkeep");
 
     private static SharedPreferences slot(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
