@@ -23,12 +23,18 @@ public class GameSession {
 
     /**
      * Reads year, stage and prices (with the game level) from the slot. The delay is how long a
-     * new stage keeps its button locked.
+     * new stage keeps its button locked. A new game has no prices yet: its first year gets them
+     * as every later year does, from the realm it starts with.
      */
     public void loadFromPreferences(SharedPreferences slot, int delayMillis) {
         year = slot.getInt("year", 1399);
         stage = slot.getInt("siteNumber", 1);
         prices.loadPrices(slot);
+        if (!slot.contains("preiskorn")) {
+            GameState realm = new GameState();
+            realm.loadFromPreferences(slot);
+            prices.updateFactors(realm.getTitleIndex(), year, realm);
+        }
         this.delayMillis = delayMillis;
     }
 
