@@ -3071,13 +3071,17 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			stage10.setImageDrawable(getResources().getDrawable(R.drawable.stagea));
 			stage11.setImageDrawable(getResources().getDrawable(R.drawable.stagex));
 		}
-		// These views are only ever hidden here and never made visible again, so another path has
-		// to show them.
+		// The colonies and war marks show only while their stages come: from title 4 and while a
+		// war runs (one a neighbour declared included).
 		if (gameState.getTitleIndex() < 4){
 			stage8.setVisibility(View.GONE);
+		} else {
+			stage8.setVisibility(View.VISIBLE);
 		}
 		if (gameState.getMinistryEstate() == 0){
 			stage11.setVisibility(View.GONE);
+		} else {
+			stage11.setVisibility(View.VISIBLE);
 		}
 	}
 	

@@ -227,9 +227,13 @@ public class YearLoopTest {
         assertEquals(0, s.getWarCount());
         assertEquals(Math.round(gold / 10), s.getGold());
         assertTrue(g.findViewById(R.id.ministries_up).isShown());
+        assertFalse(g.findViewById(R.id.pic11).isShown());
         nextTo(9);
         next();
         assertEquals(1, g.progress.getStage());
+        s.recordVictory(3);
+        next();
+        assertTrue(g.findViewById(R.id.pic11).isShown());
     }
 
     @Test
