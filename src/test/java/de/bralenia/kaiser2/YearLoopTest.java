@@ -73,6 +73,10 @@ public class YearLoopTest {
         return ((TextView) g.findViewById(id)).getText().toString();
     }
 
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
     private void click(int id) {
         View v = g.findViewById(id);
         assertTrue(g.getResources().getResourceEntryName(id) + " shown", v.isShown());
@@ -256,6 +260,30 @@ public class YearLoopTest {
         assertEquals(1, s.overseasNobleAfrica);
         assertEquals(6000, s.guildNobleAfrica);
         assertEquals(gold - 6000, s.getGold());
+    }
+
+    @Test
+    public void theYearsEndBringsFamineOrPromotion() {
+        newSlot().putInt("volk", 3000).putInt("korn", 0).putInt("gh", 0).commit();
+        open();
+        nextTo(9);
+        float share = g.progress.prices.analystPrice1;
+        int people = g.gameState.getPopulation();
+        click(g.button.getId());
+        assertEquals(g.getString(R.string.info_34), text(GameDialogs.getDialog(), R.id.textViewInfo));
+        assertEquals(Math.round(people / 25.0F), g.gameState.getPopulation());
+        assertEquals(share - 0.9F, g.progress.prices.analystPrice1, 0.001F);
+        controller.pause().stop().destroy();
+
+        newSlot().putInt("taler", 200000).putInt("km", 8).putInt("mp", 8).putInt("gh", 80).putInt("ha", 14000)
+                .putInt("sold", 6).commit();
+        open();
+        nextTo(9);
+        click(g.button.getId());
+        assertEquals(1, g.gameState.getTitleIndex());
+        assertEquals(g.gameState.getRankTitle(2), text(GameDialogs.getDialog(), R.id.textViewTitle));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("k2s1", Context.MODE_PRIVATE)
+                .getInt("titel", 0));
     }
 
     @Test
