@@ -146,7 +146,7 @@ public class GameEndTest {
 
     @Test
     public void churchAndPopeEndTheReign() {
-        RandomSource.setSeed(0);
+        RandomSource.setSeed(1);
         assertEnd(endYear(1420, "attentat", 1), R.string.info_title_43, app.getString(R.string.info_43), R.drawable.avatar_priest);
         RandomSource.setSeed(2);
         assertEnd(endYear(1420, "moral", 0.5f), R.string.info_title_46, app.getString(R.string.info_46), R.drawable.avatar_priest);
