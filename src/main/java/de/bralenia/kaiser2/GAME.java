@@ -4314,9 +4314,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     im_rebellionriskwarning.setVisibility(View.GONE);
                 }
             } else if (progress.getProgress() == 6) {
-                // confirmMode and attackMode are always set as opposites: a castle above 0 sets
-                // confirmMode, and otherwise attackMode is set.
-                if (gameState.getCastle() > 0) {
+                // confirmMode and attackMode are always set as opposites: a running war sets
+                // confirmMode (peace), and otherwise attackMode (war) is set.
+                if (gameState.getMinistryEstate() > 0) {
                     confirmMode = true;
                     attackMode = false;
                 } else {

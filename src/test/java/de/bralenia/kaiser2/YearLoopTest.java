@@ -241,6 +241,17 @@ public class YearLoopTest {
     }
 
     @Test
+    public void atPeaceStageSixDeclaresWarOnTheChosenFront() {
+        newSlot().putInt("titel", 4).putInt("taler", 50000).putInt("sold", 40).commit();
+        open();
+        nextTo(6);
+        click(R.id.offices_up);
+        assertTrue(g.gameState.isMinistryFlag() && g.gameState.ministry.warThisYear);
+        assertEquals(1, g.gameState.ministry.getWinningFront());
+        assertTrue(g.findViewById(R.id.offices_down).isShown());
+    }
+
+    @Test
     public void anExpeditionTakesTheShipsAndBudgetChosenInItsSetup() {
         newSlot().putInt("titel", 4).putInt("taler", 40000).putInt("HS_Hafen", 3).putInt("KS_Hafen", 2).commit();
         open();
