@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +112,21 @@ public class GameEndTest {
         game.findViewById(R.id.button8).performClick();
         assertEquals(app.getString(R.string.warrior), shadowOf(game).getNextStartedActivityForResult()
                 .intent.getStringExtra(AuthScopes.EXTRA_LEADERBOARD_ID));
+    }
+
+    @Test
+    public void okSignsInFromTheGameAndTheScoreGoesOnceTheSignInScreenAnswers() {
+        MainActivity.vipVersion = 1;
+        GAME game = endYear(1420, "titel", 9);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+        IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(9001, signIn.requestCode);
+        assertTrue(AuthScopes.submittedScores.isEmpty());
+
+        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(AuthApis.EXTRA_ACCOUNT,
+                new GoogleSignInAccount(null, "ann@example.org", Collections.emptySet())));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(AuthScopes.submittedScores.containsKey(app.getString(R.string.warrior)));
     }
 
     @Test
