@@ -65,7 +65,7 @@ public class Start extends Activity {
 			@Override
 			public void onClick(View v) {
 				vibrateOnClick();
-	            // Start stays on the back stack beneath GAME.
+	            // Start keeps no history (manifest), so leaving GAME returns to the menu.
 	            Intent intent = new Intent(Start.this,GAME.class);
 	    		Start.this.startActivity(intent);
 			}

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -64,7 +65,7 @@ public class NewGameTest {
     }
 
     @Test
-    public void newGameFromAnEmptySlotStartsInYear1399AtTheFirstStage() {
+    public void newGameFromAnEmptySlotStartsInYear1399AtTheFirstStage() throws Exception {
         Load load = Robolectric.buildActivity(Load.class).setup().get();
         assertEquals(app.getString(R.string.load_info1_a), text(load, R.id.slot2_info));
         load.findViewById(R.id.slot2).performClick();
@@ -89,6 +90,10 @@ public class NewGameTest {
         assertTrue(text(game, R.id.statusText).endsWith(": " + slot(2).getInt("taler", -1)));
         game.findViewById(R.id.tv_year).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("1399"));
+        // the way in keeps no history, so leaving GAME returns to the menu (not to Start or an outdated Load)
+        for (Activity way : new Activity[] {load, input, start}) {
+            assertTrue((way.getPackageManager().getActivityInfo(way.getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
+        }
     }
 
     @Test
