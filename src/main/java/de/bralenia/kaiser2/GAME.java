@@ -1439,7 +1439,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.rateA < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.setStage(GAME.this, 2131493272);
                 } else {
-                    // Each pressure action is refused while actionTaken is set. The rank and money
+                    // Each pressure action is refused while moodBought is set. The rank and money
                     // checks come first, so their messages take precedence.
                     if (GAME.getGameData(GAME.this).moodBought) {
                         // A repeat attempt in the same state only shows the refusal stage; no
@@ -1461,7 +1461,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                // The wood pressure button is closed from rank 9 upward and uses costR.
+                // The wood pressure button is closed from rank 9 upward and uses rateB.
                 if (GAME.getGameData(GAME.this).getRank() >= 9) {
                     GAME.setStage(GAME.this, 2131492951);
                 } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.rateB < GAME.getGameData(GAME.this).getMinBalance()) {
@@ -1485,7 +1485,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                // The third pressure button is closed from rank 8 upward and uses costJ.
+                // The third pressure button is closed from rank 8 upward and uses rateC.
                 if (GAME.getGameData(GAME.this).getRank() >= 8) {
                     GAME.setStage(GAME.this, 2131492951);
                 } else if (GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.rateC < GAME.getGameData(GAME.this).getMinBalance()) {
@@ -1764,7 +1764,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                // A sale is allowed only while ratioA is at least 1, so one 1f step cannot take it
+                // A sale is allowed only while weariness is at least 1, so one 1f step cannot take it
                 // below 0.
                 if (GAME.getGameData(GAME.this).ministry.weariness < 1) {
                     GAME.showMessage(GAME.this,
@@ -1791,7 +1791,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                // A purchase is refused once ratioB exceeds 9, so from 9 or below one more step
+                // A purchase is refused once morale exceeds 9, so from 9 or below one more step
                 // reaches at most 10. The field is stepped by 1f, so it is a floating value.
                 if (GAME.getGameData(GAME.this).ministry.morale > 9) {
                     GAME.showMessage(GAME.this,
@@ -2033,8 +2033,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 refreshView(GAME.this);
-                // Buying a slot raises newSlots, not slotCount. Slots bought in the handler below
-                // do not count toward this check while they remain in newSlots.
+                // Buying a slot raises homeBuilding, not homeHarbor. Slots bought in the handler below
+                // do not count toward this check while they remain in homeBuilding.
                 if (GAME.getGameData(GAME.this).homeHarbor == 0) {
                     GAME.setStage(GAME.this, 2131493263);
                 } else {
@@ -2079,8 +2079,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View arg0) {
                 refreshView(GAME.this);
-                // Buying an estate raises newEstates, not estateCount. Estates bought below do not
-                // count toward this sale check while they remain in newEstates.
+                // Buying an estate raises overseasBuilding, not overseasHarbor. Estates bought below do not
+                // count toward this sale check while they remain in overseasBuilding.
                 if (GAME.getGameData(GAME.this).overseasHarbor == 0) {
                     GAME.setStage(GAME.this, 2131493280);
                 } else {
@@ -4625,7 +4625,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
      * in, sign-in is started and the submission is retried once after a delay.
      */
     public final void submitScore() {
-        // Without the required files, no score is computed or sent; only a toast is shown.
+        // Without VIP (busy), no score is computed or sent; only a toast is shown.
         if (!busy) {
             showToast(getString(R.string.str_noSubmissionModifiedFiles));
         } else {
