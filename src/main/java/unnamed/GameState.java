@@ -130,6 +130,19 @@ public class GameState {
      */
     public int shipUpkeep = 0;
     /**
+     * What the collectors of stage 1 (interest, grain consumed; the harvest is lastHarvest) and of
+     * stage 9 (incomes; settlers by region 1 to 3) took while not processed. Once processed they
+     * return these again, so a game resumed on its stage shows what it showed when it was left.
+     */
+    public int goldTax = 0;
+    public int grainConsumed = 0;
+    public int cavalryIncome = 0;
+    public int musketeerIncome = 0;
+    public int groundRent = 0;
+    public int customsIncome = 0;
+    public int populationTax = 0;
+    public int[] settlerIncome = new int[4];
+    /**
      * Many formulas are anchored on this starting year: terms such as (year - 1399) are 0 in the
      * first year and grow by one per year.
      */
@@ -140,6 +153,10 @@ public class GameState {
      * state is not processed. A negative result is replaced by a small positive sum.
      */
     public int collectGroundRent() {
+        if (isProcessed()) {
+            yearIncome += groundRent;
+            return groundRent;
+        }
         // Truncated to an int: at difficulty 3 in 1399 the inner value is (54 / 52 + 1) / 1.165,
         // about 1.75, which gives 1.
         int yearFactor = (int) (((year - 1345) / (55.0F - getDifficultyLevel()) + 1.0F) / 1.165F);
@@ -160,6 +177,7 @@ public class GameState {
         if (!isProcessed()) {
             gold += income;
         }
+        groundRent = income;
         return income;
     }
 
@@ -176,6 +194,10 @@ public class GameState {
      * resetYearFlags is what clears that flag.
      */
     public int collectCavalryIncome() {
+        if (isProcessed()) {
+            yearIncome = cavalryIncome;
+            return cavalryIncome;
+        }
         int result = 0;
         int output;
         if (cavalry > 0) {
@@ -245,6 +267,7 @@ public class GameState {
         if (!isProcessed()) {
             gold += result;
         }
+        cavalryIncome = result;
         return result;
     }
 
@@ -262,6 +285,10 @@ public class GameState {
      * clears it.
      */
     public int collectMusketeerIncome() {
+        if (isProcessed()) {
+            yearIncome += musketeerIncome;
+            return musketeerIncome;
+        }
         int result = 0;
         int output;
         if (musketeers > 0) {
@@ -314,6 +341,7 @@ public class GameState {
         if (!isProcessed()) {
             gold += result;
         }
+        musketeerIncome = result;
         return result;
     }
 
@@ -470,6 +498,13 @@ public class GameState {
      * 10,000 per such ship, and cappedSuffix is appended only when that cap cut it.
      */
     public String describeSettlerIncome(int region, String label, String cappedSuffix) {
+        if (isProcessed() && region > 0 && region < 4) {
+            // An income kept at the cap of 10,000 per ship was cut to it.
+            int kept = settlerIncome[region];
+            int cap = (region == 1 ? homeVassalAmerica : region == 2 ? homeVassalAfrica : homeVassalAsia) * 10000;
+            yearIncome += kept;
+            return kept == 0 ? "" : label + ":\n" + kept + " " + (kept < cap ? "" : cappedSuffix);
+        }
         int income = 0;
         int capped = 1;
         if (region == 1) {
@@ -566,6 +601,9 @@ public class GameState {
         if (!isProcessed()) {
             gold += income;
         }
+        if (region > 0 && region < 4) {
+            settlerIncome[region] = income;
+        }
         if (income == 0) {
             return "";
         }
@@ -615,6 +653,10 @@ public class GameState {
      * Tax income. A tax rate of 0 always yields 0, even after the minimum-income rule.
      */
     public int collectPopulationTax() {
+        if (isProcessed()) {
+            yearIncome += populationTax;
+            return populationTax;
+        }
         double yearRatio = (year - 1345) / (55.0F - getDifficultyLevel());
         int yearFactor = (int) ((yearRatio + 1.4) / 1.165F);
         int amount;
@@ -664,6 +706,7 @@ public class GameState {
         if (!isProcessed()) {
             gold += income;
         }
+        populationTax = income;
         return income;
     }
 
@@ -734,6 +777,7 @@ public class GameState {
         editor.putInt("processed", processed);
         editor.putBoolean("HUNGS", famineReported);
         editor.putBoolean("STEUERS", taxWarningShown);
+        editor.putBoolean("STIMMS", moodBought);
         editor.putInt("HS_Hafen", homeHarbor);
         editor.putInt("HS_Bau", homeBuilding);
         editor.putInt("HS_VAM", homeVassalAmerica);
@@ -763,6 +807,17 @@ public class GameState {
         editor.putInt("Kolonie_AF", colonyAfrica);
         editor.putInt("Kolonie_AS", colonyAsia);
         editor.putInt("wetter", weather);
+        editor.putInt("zinsen", goldTax);
+        editor.putInt("ernte", lastHarvest);
+        editor.putInt("verbrauch", grainConsumed);
+        editor.putInt("kmsteuer", cavalryIncome);
+        editor.putInt("mpsteuer", musketeerIncome);
+        editor.putInt("grundrente", groundRent);
+        editor.putInt("zolleinnahmen", customsIncome);
+        editor.putInt("volkssteuer", populationTax);
+        for (int region = 1; region < 4; region++) {
+            editor.putInt("siedler" + region, settlerIncome[region]);
+        }
         ministry.save(editor);
         chronicle.save(editor);
     }
@@ -771,6 +826,10 @@ public class GameState {
      * Customs income; a customsDuty of 0 always returns 0.
      */
     public int collectCustomsDuty() {
+        if (isProcessed()) {
+            yearIncome += customsIncome;
+            return customsIncome;
+        }
         int yearFactor = (int) (((year - 1338) / (55.0F - getDifficultyLevel()) + 1.0F) / 1.165F);
         int amount;
         int deduction;
@@ -807,6 +866,7 @@ public class GameState {
         if (!isProcessed()) {
             gold += result;
         }
+        customsIncome = result;
         return result;
     }
 
@@ -1208,9 +1268,13 @@ public class GameState {
 
     /**
      * Harvest from guards and cavalry for the given weather. It adds to grain only while not
-     * processed, but always updates lastHarvest. Zero guards or a negative result give 0.
+     * processed and keeps it in lastHarvest, which it returns again once processed. Zero guards or
+     * a negative result give 0.
      */
     public int calculateHarvest(int weather) {
+        if (isProcessed()) {
+            return lastHarvest;
+        }
         int added = 0;
         int yield;
         // The yield formula depends on the title band (up to 2, 3 to 4, 5 to 6, 7 to 8, above 8)
@@ -1309,10 +1373,13 @@ public class GameState {
 
     /**
      * Grain consumed this turn, in tiers by how many whole multiples of getPopulationCapacity are
-     * stored, since the ratio is integer division. Grain is floored at 0 even when the state is
-     * processed.
+     * stored, since the ratio is integer division. Grain is floored at 0. Once processed it returns
+     * the amount taken then.
      */
     public int consumeGrain(int weather) {
+        if (isProcessed()) {
+            return grainConsumed;
+        }
         int base;
         int extra;
         if (round(grain / (getPopulationCapacity() + 1)) > 7) {
@@ -1340,6 +1407,7 @@ public class GameState {
         if (grain < 0) {
             grain = 0;
         }
+        grainConsumed = consumed;
         return consumed;
     }
 
@@ -1405,12 +1473,16 @@ public class GameState {
      * 2,000 credit costs 200, so the result is -100. Negative gold costs a tenth of its amount.
      */
     public int collectGoldTax() {
+        if (isProcessed()) {
+            return goldTax;
+        }
         int currentGold = gold;
         int interest = (currentGold < 0 ? ceil(currentGold / 10.0F) : ceil(currentGold / (title + 30.0F)))
                 - ceil(credit / 10.0F);
         if (!isProcessed()) {
             gold += interest;
         }
+        goldTax = interest;
         return interest;
     }
 
@@ -1488,6 +1560,7 @@ public class GameState {
         processed = preferences.getInt("processed", 0);
         famineReported = preferences.getBoolean("HUNGS", false);
         taxWarningShown = preferences.getBoolean("STEUERS", false);
+        moodBought = preferences.getBoolean("STIMMS", false);
         homeHarbor = preferences.getInt("HS_Hafen", 0);
         homeBuilding = preferences.getInt("HS_Bau", 0);
         homeVassalAmerica = preferences.getInt("HS_VAM", 0);
@@ -1523,6 +1596,19 @@ public class GameState {
         arrests = preferences.getInt("verhaftet", 0);
         discontent = preferences.getFloat("unmut", 0.0F);
         weather = preferences.getInt("wetter", 3);
+        // The year GAME saved with the slot, so a resumed stage computes for its own year.
+        year = preferences.getInt("year", 1399);
+        goldTax = preferences.getInt("zinsen", 0);
+        lastHarvest = preferences.getInt("ernte", 0);
+        grainConsumed = preferences.getInt("verbrauch", 0);
+        cavalryIncome = preferences.getInt("kmsteuer", 0);
+        musketeerIncome = preferences.getInt("mpsteuer", 0);
+        groundRent = preferences.getInt("grundrente", 0);
+        customsIncome = preferences.getInt("zolleinnahmen", 0);
+        populationTax = preferences.getInt("volkssteuer", 0);
+        for (int region = 1; region < 4; region++) {
+            settlerIncome[region] = preferences.getInt("siedler" + region, 0);
+        }
         // New ministry and chronicle objects replace the earlier ones, so any reference taken
         // before load still points at the old instances.
         ministry = new CountryState();
@@ -2118,6 +2204,11 @@ public class GameState {
      * Forces repayment of an overdue credit, first from gold, then by selling buildings and land.
      */
     public int repayCredit(int landPrice) {
+        // Like the collectors, this acts on entering stage 2, not again when a saved game resumes
+        // there.
+        if (isProcessed()) {
+            return 0;
+        }
         int attempts = 0;
         // Acts only once the term has run out and credit is still owed; otherwise it returns 0.
         if (creditDuration == 0) {
@@ -2514,11 +2605,11 @@ public class GameState {
     /**
      * Each warning fires once per flag and only below mood 3, and the famine warning (1) wins over
      * the tax warning (2). The famine estimate mirrors updateFoodSupply with integer division.
-     * moodBought is cleared on every call.
+     * moodBought is cleared on entering stage 5, not when a saved game resumes there.
      */
     public int checkSpecialEvents() {
         int warning = 0;
-        moodBought = false;
+        moodBought = moodBought && isProcessed();
         if (mood < 3.0F) {
             if (round((getPopulationCapacity() - grain) / 46) + 1 > 110 && !famineReported) {
                 famineReported = true;

@@ -180,6 +180,11 @@ public class PriceConfig {
     }
 
     public void updateWars(int year, GameState state) {
+        // Like the trend, these prices are taken once, on entering stage 6; a resumed game keeps
+        // the saved ones.
+        if (state.isProcessed()) {
+            return;
+        }
         // Capped at 70, so years past 1468 stop raising the base target.
         int yearDelta = year - 1398;
         if (yearDelta > 70) {
@@ -321,6 +326,10 @@ public class PriceConfig {
         this.costE = prefs.getInt("preisgen", 20);
         this.costE = prefs.getInt("preisgen", 20);
         this.costE = prefs.getInt("preisgen", 20);
+        this.costL = prefs.getInt("preisruhe", 0);
+        this.costK = prefs.getInt("preismoral", 0);
+        this.costN = prefs.getInt("preisruestung", 0);
+        this.costO = prefs.getInt("preisausbildung", 0);
         this.gameLevel = prefs.getInt("gamelevel", 1);
     }
 
@@ -339,6 +348,10 @@ public class PriceConfig {
         editor.putFloat("preisanl4", analystPrice4);
         editor.putInt("preisstr", costD);
         editor.putInt("preisgen", costE);
+        editor.putInt("preisruhe", costL);
+        editor.putInt("preismoral", costK);
+        editor.putInt("preisruestung", costN);
+        editor.putInt("preisausbildung", costO);
     }
 
     /** The player's own share price, as the stage-4 table shows it. */

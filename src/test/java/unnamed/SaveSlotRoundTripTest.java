@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SaveSlotRoundTripTest {
     /** Values of the turn, the record entry or the year number, which the slot does not hold. */
     private static final List<String> NOT_STORED = Arrays.asList("year", "date", "generation", "yearIncome",
-            "yearExpenses", "turnBalance", "lastHarvest", "moodBought", "famineSeverity", "landLossReport", "place",
+            "yearExpenses", "turnBalance", "famineSeverity", "landLossReport", "place",
             "shipUpkeep");
 
     private static SharedPreferences slot(String name) {
@@ -99,6 +99,7 @@ public class SaveSlotRoundTripTest {
         p.cornPrice = 90;
         p.analystPrice3 = 31.5F;
         p.costE = 25;
+        p.costN = 6400;
         SharedPreferences.Editor editor = slot.edit();
         p.savePrices(editor);
         editor.commit();
@@ -108,5 +109,6 @@ public class SaveSlotRoundTripTest {
         assertEquals(90, q.cornPrice);
         assertEquals(31.5F, q.analystPrice3, 0.0F);
         assertEquals(25, q.costE);
+        assertEquals(6400, q.costN);
     }
 }

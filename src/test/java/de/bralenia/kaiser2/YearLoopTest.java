@@ -316,10 +316,25 @@ public class YearLoopTest {
         open();
     }
 
+    private List<String> texts(int... ids) {
+        List<String> shown = new ArrayList<>();
+        for (int id : ids) {
+            shown.add(text(id));
+        }
+        return shown;
+    }
+
     @Test
     public void aGameLeftWithBackTwiceResumesAsItWasShown() {
         newSlot().commit();
         open();
+        int[] harvest = {R.id.tv_taxIncome, R.id.tv_harvest, R.id.tv_consumption};
+        List<String> shown = texts(harvest);
+        int gold = g.gameState.getGold();
+        leaveAndResume();
+        assertEquals(shown, texts(harvest));
+        assertEquals(gold, g.gameState.getGold());
+
         nextTo(4);
         float share = g.progress.prices.analystPrice1;
         String shares = text(R.id.tv_anl1_value);
@@ -330,7 +345,7 @@ public class YearLoopTest {
 
         nextTo(8);
         String flow = text(R.id.tv_populationFinalPercent);
-        int gold = g.gameState.getGold();
+        gold = g.gameState.getGold();
         leaveAndResume();
         assertEquals(8, g.progress.getStage());
         assertEquals(1399, g.progress.getYear());
@@ -338,5 +353,13 @@ public class YearLoopTest {
         assertTrue(g.statusText.getText().toString().endsWith(": " + gold));
         next();
         assertTrue(flow.contains(" " + g.gameState.getPopulation() + " "));
+
+        int[] incomes = {R.id.tv_cavalarytaxIncome, R.id.tv_landtaxIncome, R.id.tv_groundrentIncome,
+                R.id.tv_customsdutyIncome, R.id.tv_consumptiontaxIncome};
+        shown = texts(incomes);
+        int income = g.gameState.yearIncome;
+        leaveAndResume();
+        assertEquals(shown, texts(incomes));
+        assertEquals(income, g.gameState.yearIncome);
     }
 }
