@@ -174,9 +174,7 @@ public class GameState {
             income = ceil(randomFraction() * 9.0F + 5.0F + getDifficultyLevel());
         }
         yearIncome += income;
-        if (!isProcessed()) {
-            gold += income;
-        }
+        gold += income;
         groundRent = income;
         return income;
     }
@@ -264,9 +262,7 @@ public class GameState {
             result = income;
         }
         yearIncome = result;
-        if (!isProcessed()) {
-            gold += result;
-        }
+        gold += result;
         cavalryIncome = result;
         return result;
     }
@@ -338,9 +334,7 @@ public class GameState {
             result = income;
         }
         yearIncome += result;
-        if (!isProcessed()) {
-            gold += result;
-        }
+        gold += result;
         musketeerIncome = result;
         return result;
     }
@@ -703,9 +697,7 @@ public class GameState {
             income = 0;
         }
         yearIncome += income;
-        if (!isProcessed()) {
-            gold += income;
-        }
+        gold += income;
         populationTax = income;
         return income;
     }
@@ -863,9 +855,7 @@ public class GameState {
             result = income;
         }
         yearIncome += result;
-        if (!isProcessed()) {
-            gold += result;
-        }
+        gold += result;
         customsIncome = result;
         return result;
     }
@@ -1345,9 +1335,7 @@ public class GameState {
         if (harvest >= 0) {
             added = harvest;
         }
-        if (!isProcessed()) {
-            grain += added;
-        }
+        grain += added;
         lastHarvest = added;
         return added;
     }
@@ -1401,9 +1389,7 @@ public class GameState {
         // A fifteenth of lastHarvest is included, so this uses whatever calculateHarvest last
         // stored.
         int consumed = base + extra + round(lastHarvest / 15);
-        if (!isProcessed()) {
-            grain -= consumed;
-        }
+        grain -= consumed;
         if (grain < 0) {
             grain = 0;
         }
@@ -1479,9 +1465,7 @@ public class GameState {
         int currentGold = gold;
         int interest = (currentGold < 0 ? ceil(currentGold / 10.0F) : ceil(currentGold / (title + 30.0F)))
                 - ceil(credit / 10.0F);
-        if (!isProcessed()) {
-            gold += interest;
-        }
+        gold += interest;
         goldTax = interest;
         return interest;
     }
