@@ -410,7 +410,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 int stage = getStageIconOf(GAME.this);
                 ViewHelper.prepareLayout(GAME.this, stage);
                 ((LinearLayout) findViewById(stage)).setVisibility(LinearLayout.GONE);
-                getProgress(GAME.this).processRound(GAME.getGameData(GAME.this));
+                // A game that has just ended stays on the stage and in the year it ended in.
+                if (!finished2) {
+                    getProgress(GAME.this).processRound(GAME.getGameData(GAME.this));
+                }
                 reloadGame(GAME.this);
             }
         });
@@ -424,7 +427,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 int stage = getStageIconOf(GAME.this);
                 ViewHelper.prepareLayout(GAME.this, stage);
                 ((LinearLayout) findViewById(stage)).setVisibility(LinearLayout.GONE);
-                getProgress(GAME.this).processRound(GAME.getGameData(GAME.this));
+                // A game that has just ended stays on the stage and in the year it ended in.
+                if (!finished2) {
+                    getProgress(GAME.this).processRound(GAME.getGameData(GAME.this));
+                }
                 reloadGame(GAME.this);
             }
         });

@@ -81,6 +81,11 @@ public class GameEndTest {
     private Dialog assertEnd(GAME game, int titleId, String info, int faceId) {
         assertTrue(game.finished2);
         assertEquals(View.VISIBLE, game.findViewById(R.id.stat_sys_warning).getVisibility());
+        for (int stage : new int[] {R.id.stat_plus, R.id.stat_notify_sdcard, R.id.stat_notify_sdcard_prepare,
+                R.id.stat_notify_sync, R.id.stat_notify_error, R.id.stat_notify_auth, R.id.stat_sys_phone_call,
+                R.id.stat_sys_phone_call_forward, R.id.stat_sys_phone_call_on_hold, R.id.stat_sys_data_bluetooth}) {
+            assertFalse(game.findViewById(stage).isShown());
+        }
         assertEquals(View.VISIBLE, game.findViewById(R.id.button8).getVisibility());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -173,13 +178,18 @@ public class GameEndTest {
     public void theRecordStandsInRecordsAndLeavingFreesTheSlot() {
         prefs().edit().putString("2record1", "9,0,Ada,1,500,1450,2020-01-01,9999,0").commit();
         GAME game = endYear(1479);
+        // the game stays in the year it ended in, on the panel and in the record
+        assertEquals(1479, game.progress.getYear());
+        assertTrue(((TextView) game.findViewById(R.id.res)).getText().toString().endsWith(" 1479"));
+        assertEquals("1479", prefs().getString("2record2", "").split(",")[5]);
         game.findViewById(R.id.button7o).performClick();
         assertTrue(game.isFinishing());
 
         Records records = Robolectric.buildActivity(Records.class).setup().get();
         records.findViewById(R.id.background_1).performClick();
         assertTrue(((TextView) records.findViewById(R.id.record_1)).getText().toString().contains("Ada"));
-        assertTrue(((TextView) records.findViewById(R.id.record_2)).getText().toString().contains("Otto"));
+        String shown = ((TextView) records.findViewById(R.id.record_2)).getText().toString();
+        assertTrue(shown.contains("Otto") && shown.contains("1479"));
 
         Load load = Robolectric.buildActivity(Load.class).setup().get();
         assertEquals(load.getString(R.string.load_info1_a), ((TextView) load.findViewById(R.id.slot1_info)).getText().toString());
