@@ -113,6 +113,23 @@ public class VipShopTest {
     }
 
     @Test
+    public void afterTheRollbackTheShownCheckRestoresAnOwnedVip() {
+        own(R.string.skuVIP3);
+        storeVip("device-1");
+        de.bralenia.kaiser2.Test shop = Robolectric.buildActivity(de.bralenia.kaiser2.Test.class).setup().visible().get();
+        // the first long-press arms the hidden checks, the second rolls VIP back
+        shop.findViewById(R.id.kaeufe).performLongClick();
+        shop.findViewById(R.id.kaeufe).performLongClick();
+        assertEquals(0, prefs().getInt("VIPversion", -1));
+        assertEquals(View.GONE, visibility(shop, R.id.vip_layout));
+
+        View check = shop.findViewById(R.id.checkUpgrades);
+        assertTrue(check.isShown());
+        check.performLongClick();
+        assertEquals(1, prefs().getInt("VIPversion", 0));
+    }
+
+    @Test
     public void completedPurchaseIsAcknowledgedAndGrantsVip() {
         de.bralenia.kaiser2.Test shop = open();
         own(R.string.skuVIP1);
