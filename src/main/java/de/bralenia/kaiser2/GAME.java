@@ -4570,7 +4570,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 tv_capturingTitle.setText(getString(R.string.battlesLossesPlayer) + " " + getString(R.string.str_captured) + " " + progress.getRound() + getString(R.string.str_descriptiondash) + getString(R.string.str_opponent) + getString(R.string.str_descriptiondash) + gameState.getCountryName() + " " + gameState.getMinistryDelta() + " | " + otherInformation + " " + warDifficulty);
 
                 gameState.removeUnits(ownCavalryLoss, ownMusketeerLoss, ownGuardLoss, ownSoldierLoss, ownReserveLoss, landChange, moneyLoss);
-                battle.subtractPlayerStats(enemyCavalryLoss, enemyMusketeerLoss, enemyKnightLoss, enemyCavalarymenLoss, enemyPrivateLoss, enemyLandGain, warParticipant);
+                battle.subtractPlayerStats(enemyCavalryLoss, enemyMusketeerLoss, enemyKnightLoss, enemyCavalarymenLoss, enemyPrivateLoss, -enemyLandGain, warParticipant);
 
                 // The sign of landChange picks which button gets the highlight: a land loss marks
                 // btn_money, and anything else marks btn_land.

@@ -216,6 +216,8 @@ public class YearLoopTest {
         assertFalse(g.findViewById(R.id.offices_down).isShown() || g.findViewById(R.id.ships_down).isShown());
         nextTo(9);
         int gold = s.getGold();
+        int land = s.getLandArea();
+        int enemyLand = g.battle.playerHa2;
         next();
         assertEquals(10, g.progress.getStage());
         assertTrue(panel().isShown());
@@ -223,6 +225,12 @@ public class YearLoopTest {
         assertTrue(lost > 0);
         assertEquals("" + -lost, text(R.id.tv_moneysLoss));
         assertEquals(gold - lost, s.getGold());
+        // the land that the table shows moves out of one realm and into the other (with this
+        // seed the neighbour's own turn, run as stage 9 is left, adds none of its own)
+        int won = Integer.parseInt(text(R.id.tv_mercenaryWarLoss));
+        assertEquals("" + -won, text(R.id.tv_landLoss));
+        assertEquals(land + won, s.getLandArea());
+        assertEquals(enemyLand - won, g.battle.playerHa2);
 
         nextTo(6);
         gold = s.getGold();
