@@ -108,7 +108,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
      * achievements in one call, and they are unlocked again on every call.
      */
     public final void showAchievements(String mode) {
-        if (mode == "volk") {
+        if ("volk".equals(mode)) {
             if (gameState.getPopulation() >= 400) {
                 AuthScopes.getClient(this, SignInClients.getLastSignedInAccount(this))
                     .unlock(getString(R.string.achievement_population_400));
@@ -3254,8 +3254,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				@Override
 				public void onClick(View v) {
 					handleTap(GAME.this);
-					// Busy is set before leaving, so code that reads isBusy sees it during back
-					// handling.
+					// The back-pressed flag is set first, so this press leaves the game at once.
 					setBusy(GAME.this, true);
 					onBackPressed();
 				}

@@ -196,12 +196,11 @@ public class Input extends Activity {
 
             }
             
-            // The length check uses the untrimmed text but the stored name is trimmed. "  ab"
-            // passes with 4 characters and is saved as "ab". A short name returns false before
-            // anything is written.
+            // The length check uses the trimmed text, as the stored name is trimmed. "  ab" is too
+            // short. A short name returns false before anything is written.
             public final boolean validateAndSave() {
                 EditText name = (EditText) findViewById(R.id.kName);
-                if (name.getText().toString().length() < 3) {
+                if (name.getText().toString().trim().length() < 3) {
                     return false;
                 }
                 // Writes back the slot number that loadSettings read.

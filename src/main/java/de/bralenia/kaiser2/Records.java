@@ -643,15 +643,16 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * The listener never inspects the task it receives, so the logged-out toast and hidden button
-	 * appear whatever the outcome.
+	 * The logged-out toast and hidden button appear only when the revoke succeeded.
 	 */
 	public final void revokeAccess() {
 		signInClient.revokeAccess().addOnCompleteListener(this, new CompleteListener<Void>() {
 			@Override
 			public void onComplete(ResultTask<Void> task) {
-				ToastHelper.show(Records.this,"" + getString(R.string.records_LoggedOut));
-				accountButton.setVisibility(View.INVISIBLE);
+				if (task.isSuccessful()) {
+					ToastHelper.show(Records.this,"" + getString(R.string.records_LoggedOut));
+					accountButton.setVisibility(View.INVISIBLE);
+				}
 			}
 		});
 	}

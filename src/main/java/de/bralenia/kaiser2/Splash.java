@@ -71,6 +71,7 @@ public class Splash extends Activity {
                     if(t==1) {
                     	player.pause();
                     }
+                    player.release();
                     
                     // Finishing removes the splash, so Back from MainActivity does not return
                     // here.
