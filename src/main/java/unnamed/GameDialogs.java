@@ -689,8 +689,8 @@ public class GameDialogs extends Dialog {
         // The title shows statsData, which must be set before the call.
         tvTitle.setText(statsData);
 
-        // The player exists only in sound mode 1. The OK handler pauses it only under that same
-        // check, and it re-reads soundMode, which a dialog created in between can change.
+        // The player exists only in sound mode 1. The OK handler pauses and releases it only under
+        // that same check, and it re-reads soundMode, which a dialog created in between can change.
         if(soundMode == 1) {
             player = MediaPlayer.create(context, R.raw.spring);
             player.start();
@@ -703,6 +703,7 @@ public class GameDialogs extends Dialog {
                 confirmed=false;
                 if(getSoundMode()==1){
                 		getPlayer().pause();
+                		getPlayer().release();
                 }
                 getDialog().dismiss();
             }

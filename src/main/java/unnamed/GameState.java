@@ -2199,9 +2199,8 @@ public class GameState {
             int owed = credit;
             if (owed > 0) {
                 int currentGold = gold;
-                // Gold is used first. A shortfall drains gold to 0, and a surplus pays the credit
-                // off and returns 0. Gold exactly equal to the credit takes neither path and goes
-                // on to the liquidation loop.
+                // Gold is used first. A shortfall drains gold to 0, and enough gold pays the credit
+                // off and returns 0.
                 if (currentGold > 0 && owed > currentGold) {
                     credit = owed - currentGold;
                     gold = 0;
@@ -2209,7 +2208,7 @@ public class GameState {
                 int remainingGold = gold;
                 if (remainingGold > 0) {
                     int remainingCredit = credit;
-                    if (remainingCredit < remainingGold) {
+                    if (remainingCredit <= remainingGold) {
                         gold = remainingGold - remainingCredit;
                         credit = 0;
                         return 0;
@@ -2462,7 +2461,7 @@ public class GameState {
 
     /**
      * Limits are negative. From 1480 the limit is at most -9,500. At title 3 and difficulty 3, a
-     * yearIncome of 3,300 gives -1,000, which is above -2,250 and so becomes -3,750.
+     * yearIncome of 3,300 gives -1,000, which is above -2,250 and so becomes -2,250.
      */
     public void updateSpendingLimit() {
         if (year - 1399 - 1 < 80) {
@@ -2474,7 +2473,7 @@ public class GameState {
             }
         }
         if (spendingLimit > title * (getDifficultyLevel() * 250 - 1500)) {
-            spendingLimit = title * -1500 + getDifficultyLevel() * 250;
+            spendingLimit = title * (getDifficultyLevel() * 250 - 1500);
         }
     }
 
@@ -2750,14 +2749,14 @@ public class GameState {
                     }
                     context.analystPrice1 = (float) (context.analystPrice1 - 1.5);
                     rebels++;
-                    population -= ceil(randomFraction() * 20.0F) - round(population / (getDifficultyLevel() + 12));
+                    population -= ceil(randomFraction() * 20.0F) + round(population / (getDifficultyLevel() + 12));
                     if (population < 0) {
                         population = 1;
                     }
                 }
                 if (revoltKind == 3) {
                     grain = 0;
-                    population -= ceil(randomFraction() * 30.0F) - round(population / (getDifficultyLevel() + 10));
+                    population -= ceil(randomFraction() * 30.0F) + round(population / (getDifficultyLevel() + 10));
                     if (population < 0) {
                         population = 1;
                     }
@@ -3265,7 +3264,7 @@ public class GameState {
                     return 21;
                 }
             } else if (chance(53 - eventCount * 4) && title > 3) {
-                int kind = ceil(randomFraction() * 5.0F) + 1;
+                int kind = ceil(randomFraction() * 5.0F);
                 eventCount += 2;
                 if (kind == 1) {
                     cavalry--;

@@ -78,7 +78,7 @@ public class GameStateRulesTest {
         s.title = 3;
         s.startNewYear();
         assertEquals(0, s.getMarriageState());
-        assertEquals(-3750, s.getMinBalance());
+        assertEquals(-2250, s.getMinBalance());
         assertArrayEquals(new String[] {"3300"}, s.chronicle.getCommerceHistory());
 
         s.gold = 3000;
@@ -180,5 +180,22 @@ public class GameStateRulesTest {
         s.advanceAge();
         assertEquals(0, s.getReignEnd());
         assertEquals("", s.getDeathNotice());
+    }
+
+    @Test
+    public void revoltsOfKindTwoAndThreeTakePeople() {
+        s.revolt = 1;
+        boolean two = false, three = false;
+        for (int i = 0; i < 200; i++) {
+            s.population = 300;
+            s.eventCount = 0;
+            int kind = s.resolveEvent(2, new PriceConfig());
+            if (kind == 2 || kind == 3) {
+                assertTrue("kind " + kind + " left " + s.population, s.population < 300);
+                two |= kind == 2;
+                three |= kind == 3;
+            }
+        }
+        assertTrue(two && three);
     }
 }
