@@ -4504,8 +4504,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 int ownGuardLoss = gameState.ministry.computeDamage(gameState.guards, gameState.getMinistryDelta(), warDifficulty);
                 int enemyKnightLoss = gameState.ministry.computeDamage(taxableKnight, warDifficulty, gameState.getMinistryDelta());
                 // The +1 on this loss and the five after it makes each one larger than
-                // computeDamage alone gives. Only the player's soldier and reserve losses are
-                // capped afterwards to the units present; the enemy's are not.
+                // computeDamage alone gives. The player's unit losses are capped afterwards to the
+                // units present; the enemy's are not.
                 int ownSoldierLoss = gameState.ministry.computeDamage(gameState.ministry.other, gameState.getMinistryDelta(), warDifficulty) + 1;
                 int enemyCavalarymenLoss = gameState.ministry.computeDamage(taxableCavalarymen, warDifficulty, gameState.getMinistryDelta()) + 1;
                 int ownReserveLoss = gameState.ministry.computeDamage(gameState.ministry.thirdTitle, gameState.getMinistryDelta(), warDifficulty) + 1;
@@ -4515,7 +4515,16 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 int moneyLoss = gameState.ministry.computeDamage(gameState.getGold(), gameState.getMinistryDelta(), warDifficulty);
 
                 // Capping at the current count means removeUnits is never asked to take away more
-                // soldiers or reserves than exist.
+                // units than exist.
+                if (gameState.cavalry < ownCavalryLoss) {
+                    ownCavalryLoss = gameState.cavalry;
+                }
+                if (gameState.musketeers < ownMusketeerLoss) {
+                    ownMusketeerLoss = gameState.musketeers;
+                }
+                if (gameState.guards < ownGuardLoss) {
+                    ownGuardLoss = gameState.guards;
+                }
                 if (gameState.ministry.other < ownSoldierLoss) {
                     ownSoldierLoss = gameState.ministry.other;
                 }

@@ -215,6 +215,9 @@ public class YearLoopTest {
         assertTrue(g.findViewById(R.id.ministries_down).isShown());
         assertFalse(g.findViewById(R.id.offices_down).isShown() || g.findViewById(R.id.ships_down).isShown());
         nextTo(9);
+        s.cavalry = 1;
+        s.musketeers = 1;
+        s.guards = 1;
         int gold = s.getGold();
         int land = s.getLandArea();
         int enemyLand = g.battle.playerHa2;
@@ -231,6 +234,8 @@ public class YearLoopTest {
         assertEquals("" + -won, text(R.id.tv_landLoss));
         assertEquals(land + won, s.getLandArea());
         assertEquals(enemyLand - won, g.battle.playerHa2);
+        // a small army loses no more units than it has
+        assertTrue(s.cavalry + " " + s.musketeers + " " + s.guards, s.cavalry >= 0 && s.musketeers >= 0 && s.guards >= 0);
 
         nextTo(6);
         gold = s.getGold();
