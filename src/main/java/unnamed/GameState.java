@@ -505,9 +505,9 @@ public class GameState {
             if (homeVassalAmerica <= 0) {
                 capped = 0;
             } else {
-                // Divides by 20 - homeVassalAmerica (19 and 18 for Africa and Asia), so that count
-                // must stay below 20, 19 and 18 or this throws ArithmeticException.
-                int amount = round(colonyAmerica * 9 / (20 - homeVassalAmerica) + randomFraction() * 900.0F
+                // Divides by 20 - homeVassalAmerica (19 and 18 for Africa and Asia), at least 1, so
+                // a fleet of 20 ships or more divides by 1.
+                int amount = round(colonyAmerica * 9 / Math.max(1, 20 - homeVassalAmerica) + randomFraction() * 900.0F
                         - randomFraction() * 80.0F) + homeVassalAmerica * 2300;
                 // Small colonies relative to the fleet get a flat sum instead: fewer than 500
                 // colonists per ship pays about 900 per ship plus a random part.
@@ -540,7 +540,7 @@ public class GameState {
             if (homeVassalAfrica <= 0) {
                 capped = 0;
             } else {
-                int amount = round(colonyAfrica * 8 / (19 - homeVassalAfrica) + randomFraction() * 700.0F
+                int amount = round(colonyAfrica * 8 / Math.max(1, 19 - homeVassalAfrica) + randomFraction() * 700.0F
                         - randomFraction() * 80.0F) + homeVassalAfrica * 2300;
                 if (colonyAfrica < homeVassalAfrica * 560) {
                     amount = round(homeVassalAfrica * 900 + randomFraction() * 900.0F) + 155;
@@ -566,7 +566,7 @@ public class GameState {
             capped = 0;
         } else {
             if (homeVassalAsia > 0) {
-                int amount = round(colonyAsia * 7 / (18 - homeVassalAsia) + randomFraction() * 500.0F
+                int amount = round(colonyAsia * 7 / Math.max(1, 18 - homeVassalAsia) + randomFraction() * 500.0F
                         - randomFraction() * 80.0F) + homeVassalAsia * 2300;
                 if (colonyAsia < homeVassalAsia * 620) {
                     amount = round(homeVassalAsia * 900 + randomFraction() * 900.0F) + 115;

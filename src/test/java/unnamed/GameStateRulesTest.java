@@ -198,4 +198,14 @@ public class GameStateRulesTest {
         }
         assertTrue(two && three);
     }
+
+    @Test
+    public void aFleetOfTwentyShipsEarnsItsColonyIncome() {
+        s.homeVassalAmerica = 20;
+        s.colonyAmerica = 30000;
+        s.gold = 0;
+        String text = s.describeSettlerIncome(1, "A", "max");
+        assertTrue(s.gold > 20 * 900);
+        assertTrue(text, text.startsWith("A:\n" + s.gold + " "));
+    }
 }
