@@ -2919,8 +2919,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			String date = DateFormat.format("yyyy-MM-dd", new Date()).toString();
 			// There are nine comma-separated fields in a fixed order: title index, gender, name,
 			// country, population, year, date, income estimate and face. Whatever reads these
-			// entries splits them by position.
-			final String record = (state.getTitleIndex()) + "," + state.getGender() + "," + state.getPlayerName()
+			// entries splits them by position, so the name is written without its commas.
+			final String record = (state.getTitleIndex()) + "," + state.getGender() + "," + state.getPlayerName().replace(",", "")
 					+ "," + state.getCountry() + "," + state.getPopulation() + "," + year
 					+ "," + date + "," + state.computeIncomeEstimate(selection) + "," + state.getFace();
 			saveString(entry, record);

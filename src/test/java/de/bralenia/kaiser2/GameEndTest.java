@@ -51,14 +51,16 @@ public class GameEndTest {
         return app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
     }
 
-    /** Opens slot 1 (level 1, table 2) at the year's end of year, with extra int/float keys, and clicks "next". */
+    /** Opens slot 1 (level 1, table 2) at the year's end of year, with extra int/float/string keys, and clicks "next". */
     private GAME endYear(int year, Object... keysAndValues) {
         prefs().edit().putInt("dataNumber", 1).putInt("helpmessage", 1).commit();
         SharedPreferences.Editor slot = app.getSharedPreferences("k2s1", Context.MODE_PRIVATE).edit().clear()
                 .putString("name", "Otto").putInt("year", year).putInt("siteNumber", 9)
                 .putInt("gamelevel", 1).putInt("land", 2).putInt("face", 1);
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            if (keysAndValues[i + 1] instanceof Float) {
+            if (keysAndValues[i + 1] instanceof String) {
+                slot.putString((String) keysAndValues[i], (String) keysAndValues[i + 1]);
+            } else if (keysAndValues[i + 1] instanceof Float) {
                 slot.putFloat((String) keysAndValues[i], (Float) keysAndValues[i + 1]);
             } else {
                 slot.putInt((String) keysAndValues[i], (Integer) keysAndValues[i + 1]);
@@ -177,8 +179,9 @@ public class GameEndTest {
     @Test
     public void theRecordStandsInRecordsAndLeavingFreesTheSlot() {
         prefs().edit().putString("2record1", "9,0,Ada,1,500,1450,2020-01-01,9999,0").commit();
-        GAME game = endYear(1479);
-        // the game stays in the year it ended in, on the panel and in the record
+        GAME game = endYear(1479, "name", "Otto, the Great");
+        // the game stays in the year it ended in, on the panel and in the record, whose fields a
+        // comma in the name does not shift
         assertEquals(1479, game.progress.getYear());
         assertTrue(((TextView) game.findViewById(R.id.res)).getText().toString().endsWith(" 1479"));
         assertEquals("1479", prefs().getString("2record2", "").split(",")[5]);
@@ -189,7 +192,7 @@ public class GameEndTest {
         records.findViewById(R.id.background_1).performClick();
         assertTrue(((TextView) records.findViewById(R.id.record_1)).getText().toString().contains("Ada"));
         String shown = ((TextView) records.findViewById(R.id.record_2)).getText().toString();
-        assertTrue(shown.contains("Otto") && shown.contains("1479"));
+        assertTrue(shown.contains("Otto the Great") && shown.contains("1479"));
 
         Load load = Robolectric.buildActivity(Load.class).setup().get();
         assertEquals(load.getString(R.string.load_info1_a), ((TextView) load.findViewById(R.id.slot1_info)).getText().toString());
