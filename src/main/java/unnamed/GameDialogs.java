@@ -1577,8 +1577,10 @@ public class GameDialogs extends Dialog {
         btAbort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the warning and notice dialogs, abort here reports no result at all.
+                // Unlike the warning and notice dialogs, abort here reports no result at all. The
+                // exit type is cleared, so a later dialog's OK does not leave the game.
                 confirmed=false;
+                dialogType = 0;
                 getDialog().dismiss();
             }
         });

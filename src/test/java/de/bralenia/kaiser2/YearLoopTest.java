@@ -258,7 +258,12 @@ public class YearLoopTest {
         newSlot().putInt("titel", 4).putInt("taler", 50000).putInt("sold", 40).commit();
         open();
         nextTo(6);
+        // an exit that the player cancelled does not turn the declaration's OK into leaving
+        click(R.id.button_exit_game);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonAbort).performClick();
         click(R.id.offices_up);
+        ok();
+        assertFalse(g.isFinishing());
         assertTrue(g.gameState.isMinistryFlag() && g.gameState.ministry.warThisYear);
         assertEquals(1, g.gameState.ministry.getWinningFront());
         assertTrue(g.findViewById(R.id.offices_down).isShown());
