@@ -93,7 +93,9 @@ public class Input extends Activity {
         final RadioGroup rbg2 = (RadioGroup) findViewById(R.id.rbgKaiserWoman);
         final ToggleButton sex = (ToggleButton) findViewById(R.id.sexButton);
         // The toggle state shows one face group and hides the other. validateAndSave uses the same
-        // state to choose the group it reads and the stored gender.
+        // state to choose the group it reads and the stored gender. The toggle keeps no state of
+        // its own, so a rebuilt screen starts on the king's faces that the layout shows.
+        sex.setSaveEnabled(false);
         sex.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

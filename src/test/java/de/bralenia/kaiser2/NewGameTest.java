@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +171,15 @@ public class NewGameTest {
         assertEquals(1, slot(1).getInt("wappen", -1));
         assertEquals(2, slot(1).getInt("land", -1));
         assertEquals(0, slot(1).getInt("rank", -1));
+    }
+
+    @Test
+    public void aTurnedScreenShowsTheFacesOfTheGenderItsToggleShows() {
+        ActivityController<Input> screen = Robolectric.buildActivity(Input.class).setup();
+        screen.get().findViewById(R.id.sexButton).performClick();
+        Input input = screen.recreate().get();
+        assertEquals(((ToggleButton) input.findViewById(R.id.sexButton)).isChecked(),
+                input.findViewById(R.id.rbgKaiserWoman).getVisibility() == View.VISIBLE);
     }
 
     @Test
