@@ -95,6 +95,8 @@ public class YearLoopTest {
 
     /** Types a number into the open number pad and confirms it. */
     private void pad(int value) {
+        // only the pad's keys, which keep to the limit, fill the field
+        assertFalse(GameDialogs.getInputField().isFocusable());
         GameDialogs.getInputField().setText(String.valueOf(value));
         ok();
     }
