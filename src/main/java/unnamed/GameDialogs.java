@@ -692,6 +692,10 @@ public class GameDialogs extends Dialog {
         // The player exists only in sound mode 1. The OK handler pauses and releases it only under
         // that same check, and it re-reads soundMode, which a dialog created in between can change.
         if(soundMode == 1) {
+            // A player left playing by a dialog closed with back is released before it is replaced.
+            if (player != null) {
+                player.release();
+            }
             player = MediaPlayer.create(context, R.raw.spring);
             player.start();
         }
