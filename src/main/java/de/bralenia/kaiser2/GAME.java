@@ -2271,8 +2271,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             showNextDialog();
         }catch(Exception e)
         {
-            // An exception skips showNextDialog, but the refreshViews after the catch still runs.
+            // The next queued dialog still shows after an error, and the refreshViews after the
+            // catch still runs.
             logDebug("ERROR dialog: "+e.getMessage());
+            showNextDialog();
         }
         refreshViews();
     }
