@@ -27,21 +27,21 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import unnamed.ApiClient;
-import unnamed.AuthScopes;
 import unnamed.DeviceUtils;
 import unnamed.GameDialogs;
 import unnamed.GameSession;
 import unnamed.GameState;
 import unnamed.GameState2;
-import unnamed.SignInClients;
 import unnamed.ToastHelper;
 import unnamed.ViewHelper;
 
@@ -58,7 +58,7 @@ import unnamed.ViewHelper;
  */
 public class GAME extends Activity implements DialogInterface.OnClickListener {
 
-    public ApiClient apiClient;
+    public GoogleApiClient apiClient;
 	/**
 	 * Must be assigned before findFreeRecordSlot runs.
 	 */
@@ -110,19 +110,19 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
     public final void showAchievements(String mode) {
         if ("volk".equals(mode)) {
             if (gameState.getPopulation() >= 400) {
-                AuthScopes.getClient(this, SignInClients.getLastSignedInAccount(this))
+                Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                     .unlock(getString(R.string.achievement_population_400));
             }
             if (gameState.getPopulation() >= 600) {
-                AuthScopes.getClient(this, SignInClients.getLastSignedInAccount(this))
+                Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                     .unlock(getString(R.string.achievement_population_600));
             }
             if (gameState.getPopulation() >= 800) {
-                AuthScopes.getClient(this, SignInClients.getLastSignedInAccount(this))
+                Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                     .unlock(getString(R.string.achievement_population_800));
             }
             if (gameState.getPopulation() >= 1000) {
-                AuthScopes.getClient(this, SignInClients.getLastSignedInAccount(this))
+                Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                     .unlock(getString(R.string.achievement_population_1000));
             }
         }
@@ -3224,17 +3224,17 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 							}
 						}, 1400);
 					} else {
-						if (!getHelper(GAME.this).isSignedIn()) {
+						if (!getApiClient(GAME.this).isConnected()) {
 							displayMessage(GAME.this, getString(R.string.sign_out));
-							getHelper(GAME.this).signIn();
+							getApiClient(GAME.this).connect();
 							// Sign-in is checked again once 1400 ms have passed. If it has not
 							// finished by then, the message is shown and nothing opens.
 							new Handler().postDelayed(new Runnable() {
 
 								@Override
 								public void run() {
-									if (getHelper(GAME.this).isSignedIn()) {
-										startActivityForResult(AuthScopes.leaderboard.buildIntent(getHelper(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
+									if (getApiClient(GAME.this).isConnected()) {
+										startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
 									} else {
 										displayMessage(GAME.this, getString(R.string.sign_out));
 									}
@@ -3243,7 +3243,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 							}, 1400);
 
 						} else {
-							startActivityForResult(AuthScopes.leaderboard.buildIntent(getHelper(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
+							startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(GAME.this), getDifficultyName(GAME.this, getProgress(GAME.this).getLevel())), 0);
 						}
 
 					}
@@ -3548,16 +3548,16 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         busy = MainActivity.vipVersion == 1;
 
         // Sign-in setup
-        GoogleSignInOptions.a gsoBuilder = new GoogleSignInOptions.a(GoogleSignInOptions.p);
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         // The same scope is added to both the sign-in options and the API client.
-        Scope scope = AuthScopes.scope;
-        gsoBuilder.d(scope);
+        Scope scope = Games.SCOPE_GAMES;
+        gsoBuilder.requestScopes(scope);
 
-        SignInClients.getClientForActivity(this, gsoBuilder.a());
+        GoogleSignIn.getClient(this, gsoBuilder.build());
         configureSignIn();
 
-        ApiClient.ApiClientBuilder builder = new ApiClient.ApiClientBuilder(this);
-        builder.addApi(AuthScopes.api);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Games.API);
         builder.addScope(scope);
         // apiClient is built here and disconnected in onStop.
         apiClient = builder.build();
@@ -3928,10 +3928,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
      * Checks the last signed-in account against the scopes of the default sign-in options.
      */
     public final void configureSignIn() {
-        GoogleSignInOptions gso = GoogleSignInOptions.p;
+        GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
         // The result of the scope check is not used here.
-        SignInClients.hasAllScopes(SignInClients.getLastSignedInAccount(this), gso.Y());
+        GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(this), gso.getScopeArray());
     }
 
     /**
@@ -4648,24 +4648,24 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             // The score is computed once here and captured, so the delayed submission sends the
             // value from this moment even if the game state changes during the wait.
             final int score = gameState.getBonusPoints() + gameState.computeIncomeEstimate(progress.events.getEventLevel());
-            if (!this.apiClient.isSignedIn()) {
-                this.apiClient.signIn();
+            if (!this.apiClient.isConnected()) {
+                this.apiClient.connect();
                 // give the sign-in some time before submitting
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (GAME.getApiClient(GAME.this).isSignedIn()) {
-                            AuthScopes.leaderboard.onResultReceived(GAME.getApiClient(GAME.this), GAME.getDifficultyName(GAME.this, GAME.getSession(GAME.this).getDifficulty()), score);
+                        if (GAME.getApiClient(GAME.this).isConnected()) {
+                            Games.Leaderboards.submitScore(GAME.getApiClient(GAME.this), GAME.getDifficultyName(GAME.this, GAME.getSession(GAME.this).getDifficulty()), score);
                             GAME.showMessage(GAME.this,
                                     GAME.this.getString(R.string.str_score) + "\n" + String.valueOf(score) + "   ("
                                     + GAME.getGameLevelName(GAME.this) + ")");
                         }
                     }
                 }, 1400L);
-            } else if (this.apiClient.isSignedIn()) {
+            } else if (this.apiClient.isConnected()) {
                 // This path submits at once and reports the score in a toast, whereas the delayed
                 // path uses showMessage.
-                AuthScopes.leaderboard.onResultReceived(this.apiClient, getDifficultyName(progress.getDifficulty()), score);
+                Games.Leaderboards.submitScore(this.apiClient, getDifficultyName(progress.getDifficulty()), score);
                 showToast(getString(R.string.str_score) + "\n" + String.valueOf(score) + "   (" + getGameLevelName() + ")");
             }
         }
@@ -4708,11 +4708,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         return game.battle;
     }
 
-    public static ApiClient getApiClient(GAME game) {
-        return game.apiClient;
-    }
-
-    public static ApiClient getHelper(GAME game) {
+    public static GoogleApiClient getApiClient(GAME game) {
         return game.apiClient;
     }
 

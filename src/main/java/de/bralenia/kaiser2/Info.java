@@ -14,12 +14,12 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import unnamed.RandomSource;
-import unnamed.ReviewManager;
-import unnamed.ReviewManagerFactory;
-import unnamed.ReviewTask;
 
 /**
  * Info screen with the website, social and feedback buttons and the rating button. It reads its
@@ -132,13 +132,13 @@ public class Info extends Activity {
                 // The review request and the review flow both complete asynchronously. The
                 // listeners below run later, on completion.
                 ReviewManager manager = ReviewManagerFactory.create(Info.this);
-                ReviewTask request = manager.requestReviewFlow();
+                Task<ReviewInfo> request = manager.requestReviewFlow();
 
                 request.addOnCompleteListener(request1 -> {
                     if (request1.isSuccessful()) {
                         // We got the ReviewInfo object
-                        ReviewInfo reviewInfo = (ReviewInfo) request1.getResult();
-                        ReviewTask flow = manager.launchReviewFlow(Info.this, reviewInfo);
+                        ReviewInfo reviewInfo = request1.getResult();
+                        Task<Void> flow = manager.launchReviewFlow(Info.this, reviewInfo);
                         flow.addOnCompleteListener(flow1 -> {
                             // The review flow has finished
                             if (getRated(Info.this) == 0) {

@@ -21,18 +21,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-import unnamed.AuthApis;
-import unnamed.AuthScopes;
-import unnamed.CompleteListener;
 import unnamed.DeviceUtils;
-import unnamed.GoogleSignInClient;
-import unnamed.ResultTask;
-import unnamed.SignInClients;
-import unnamed.SignInResult;
-import unnamed.SuccessListener;
 import unnamed.ToastHelper;
 
 public class Options extends Activity {
@@ -46,7 +46,7 @@ public class Options extends Activity {
 	int vibratorEnabled = 1;
 
 	private Vibrator vibrator = null;
-	private Button mSignInButton;
+	private Button mSignOutButton;
 	/**
 	 * Gives a 20 ms buzz on taps. vibrator is assigned at the start of onCreate, before any click
 	 * handler can run.
@@ -63,30 +63,30 @@ public class Options extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only RC_SIGN_IN results are handled here. Results from the 9003 request in
-		// launchSignInIntent are ignored.
+		// showAchievements are ignored.
 		if (requestCode == RC_SIGN_IN) {
-			SignInResult result = AuthApis.signInApi.getSignInResultFromIntent(data);
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 			if (result.isSuccess()) {
 				// The signed in account is stored in the result.
 				GoogleSignInAccount signedInAccount = result.getSignInAccount();
 
 				String personName = "";
 
-				if (signedInAccount.d() != null) {
-					personName = signedInAccount.d();
+				if (signedInAccount.getDisplayName() != null) {
+					personName = signedInAccount.getDisplayName();
 				}
 
-				// Falls back to g().name when d() is null or empty. If both are absent, the toast
-				// is still shown with an empty name.
+				// Falls back to the account name when the display name is null or empty. If both are
+				// absent, the toast is still shown with an empty name.
 				if (personName.isEmpty()) {
-					if (signedInAccount.g() != null && signedInAccount.g().name != null) {
-						personName = signedInAccount.g().name;
+					if (signedInAccount.getAccount() != null && signedInAccount.getAccount().name != null) {
+						personName = signedInAccount.getAccount().name;
 					}
 				}
 
 				ToastHelper.show(this, getString(R.string.signed_in) + " " + personName + " : " + getString(R.string.signed_in_new));
 				// Signed in successfully, show authenticated UI.
-				launchSignInIntent();
+				showAchievements();
 			} else {
 				// Sign in failed, show the error to the user and update the UI.
 				String message = result.getStatus().getStatusMessage();
@@ -96,7 +96,7 @@ public class Options extends Activity {
 					message = getString(R.string.signin_other_error);
 				}
 				ToastHelper.show(this, message + " :-|");
-				mSignInButton.setVisibility(View.INVISIBLE);
+				mSignOutButton.setVisibility(View.INVISIBLE);
 			}
 
 		}
@@ -137,16 +137,15 @@ public class Options extends Activity {
 		loadPreferences();
 
 		GoogleSignInOptions gso = new GoogleSignInOptions
-				.a(GoogleSignInOptions.p)
-				.d(AuthScopes.DEFAULT_SCOPE)
-				.a();
-		mGoogleSignInClient = SignInClients.getClient(this, gso);
+				.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+				.requestScopes(Games.SCOPE_GAMES)
+				.build();
+		mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
-		// Despite the field name, this is the sign-out button. It is shown only while an account
-		// is signed in.
-		mSignInButton = (Button) findViewById(R.id.b_signout);
+		// The sign-out button is shown only while an account is signed in.
+		mSignOutButton = (Button) findViewById(R.id.b_signout);
 
-		mSignInButton.setOnClickListener(
+		mSignOutButton.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -156,9 +155,9 @@ public class Options extends Activity {
 				});
 
 		if (isSignedIn()) {
-			mSignInButton.setVisibility(View.VISIBLE);
+			mSignOutButton.setVisibility(View.VISIBLE);
 		} else {
-			mSignInButton.setVisibility(View.INVISIBLE);
+			mSignOutButton.setVisibility(View.INVISIBLE);
 		}
 
 		final Button b_submitscore = (Button) findViewById(R.id.b_sign_in);
@@ -171,7 +170,7 @@ public class Options extends Activity {
 						if (!isSignedIn()) {
 							signIn();
 						} else {
-							launchSignInIntent();
+							showAchievements();
 						}
 					}
 				});
@@ -389,7 +388,7 @@ public class Options extends Activity {
 	}
 
 	public boolean isSignedIn() {
-		return SignInClients.getLastSignedInAccount(this) != null;
+		return GoogleSignIn.getLastSignedInAccount(this) != null;
 	}
 
 	protected void savePreference(String title, int value) {
@@ -416,11 +415,11 @@ public class Options extends Activity {
 		}
 	}
 
-	private void launchSignInIntent() {
+	private void showAchievements() {
 		// Nothing happens on failure, because only a success listener is attached.
-		AuthScopes.getClient(this, SignInClients.getLastSignedInAccount(this))
-				.getDisplayIntent()
-				.addOnSuccessListener(new SuccessListener<Intent>() {
+		Games.getAchievementsClient(this, GoogleSignIn.getLastSignedInAccount(this))
+				.getAchievementsIntent()
+				.addOnSuccessListener(new OnSuccessListener<Intent>() {
 					@Override
 					public void onSuccess(Intent intent) {
 						startActivityForResult(intent, 9003);
@@ -429,43 +428,41 @@ public class Options extends Activity {
 	}
 
 	private void signIn() {
-		GoogleSignInOptions mGoogleSignInOptions = GoogleSignInOptions.o;
+		GoogleSignInOptions mGoogleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
 
-		// This local shadows the field of the same name, so the sign-in intent below goes through
-		// this.mGoogleSignInClient.
-		GoogleSignInAccount mGoogleSignInClient = SignInClients.getLastSignedInAccount(this);
+		GoogleSignInAccount lastAccount = GoogleSignIn.getLastSignedInAccount(this);
 		// Shown before the outcome is known. A failed sign-in hides it again in onActivityResult.
-		mSignInButton.setVisibility(View.VISIBLE);
+		mSignOutButton.setVisibility(View.VISIBLE);
 		// If the last account already holds the requested permissions, the sign-in flow is skipped
-		// and the display intent opens directly.
-		if (SignInClients.hasPermissions(mGoogleSignInClient, mGoogleSignInOptions.Y())) {
+		// and the achievements screen opens directly.
+		if (GoogleSignIn.hasPermissions(lastAccount, mGoogleSignInOptions.getScopeArray())) {
 			String personName = "";
 
-			if (mGoogleSignInClient.d() != null)
-				personName = mGoogleSignInClient.d();
+			if (lastAccount.getDisplayName() != null)
+				personName = lastAccount.getDisplayName();
 
 			if (personName.isEmpty()) {
-				if (mGoogleSignInClient.g() != null && mGoogleSignInClient.g().name != null
+				if (lastAccount.getAccount() != null && lastAccount.getAccount().name != null
 				) {
-					personName = mGoogleSignInClient.g().name;
+					personName = lastAccount.getAccount().name;
 				}
 			}
 
 			ToastHelper.show(this, getString(R.string.signed_in) + " " + personName + " : " + getString(R.string.signed_in_new));
 
-			launchSignInIntent();
+			showAchievements();
 		} else {
-			startActivityForResult(this.mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
+			startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
 		}
 	}
 
 	private void signOut() {
 		mGoogleSignInClient.signOut()
-				.addOnCompleteListener(this, new CompleteListener<Void>() {
+				.addOnCompleteListener(this, new OnCompleteListener<Void>() {
 					@Override
-					public void onComplete(ResultTask<Void> task) {
+					public void onComplete(Task<Void> task) {
 						ToastHelper.show(Options.this, "" + getString(R.string.signed_out));
-						mSignInButton.setVisibility(View.INVISIBLE);
+						mSignOutButton.setVisibility(View.INVISIBLE);
 					}
 				});
 	}

@@ -15,21 +15,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import unnamed.DeviceUtils;
 import unnamed.GameState;
 import unnamed.ToastHelper;
-import unnamed.AuthApis;
-import unnamed.AuthScopes;
-import unnamed.CompleteListener;
-import unnamed.FailureListener;
-import unnamed.GoogleSignInClient;
-import unnamed.ResultTask;
-import unnamed.SignInClients;
-import unnamed.SignInResult;
-import unnamed.SuccessListener;
 
 /**
  * Shows the five saved entries of one of six record tables, switched by swipe or button. After
@@ -142,40 +142,40 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Signed in means x6.c returns a non-null account. Both the account button visibility and the
+	 * Signed in means GoogleSignIn.getLastSignedInAccount returns an account. Both the account button visibility and the
 	 * show-button action depend on this.
 	 */
 	public boolean isSignedIn() {
-		return SignInClients.getLastSignedInAccount(this) != null;
+		return GoogleSignIn.getLastSignedInAccount(this) != null;
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		// 9001 is the request code passed by signIn and by the failure path of startSignIn. The
+		// 9001 is the request code passed by signIn and by the failure path of showLeaderboard. The
 		// 12345 leaderboard result is not handled here.
 		if (requestCode == 9001) {
-			SignInResult result = AuthApis.signInApi.getSignInResultFromIntent(intent);
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 
-			if (result.b()) {
-				GoogleSignInAccount signInAccount = result.a();
-				// The display name falls back from d() to g().name, and stays empty if both are
+			if (result.isSuccess()) {
+				GoogleSignInAccount signInAccount = result.getSignInAccount();
+				// The display name falls back to the account name, and stays empty if both are
 				// missing.
 				String givenName = "";
-				if (signInAccount.d() != null) {
-					givenName = signInAccount.d();
+				if (signInAccount.getDisplayName() != null) {
+					givenName = signInAccount.getDisplayName();
 				}
 				if (givenName.isEmpty()) {
-					if ( signInAccount.g() != null && signInAccount.g().name != null)
-					givenName = signInAccount.g().name;
+					if ( signInAccount.getAccount() != null && signInAccount.getAccount().name != null)
+					givenName = signInAccount.getAccount().name;
 				}
 				ToastHelper.show(this,getString(R.string.welcome3)+" "+ givenName + " : " + getString(R.string.records_ShowRecords));
 				// On success, go straight on to open the leaderboard for the current table.
-				startSignIn();
+				showLeaderboard();
 
 			} else {
-				String message = result.V().Y();
+				String message = result.getStatus().getStatusMessage();
 				// A null or empty error text is replaced by a generic sign-in error string.
 				if (message == null || message.isEmpty()) {
 					message = getString(R.string.myscore_SignInError);
@@ -249,10 +249,10 @@ public class Records extends FragmentActivity implements View.OnClickListener {
         // Order matters here: prefs must be set before changeRecord(1) at the end of onCreate.
         this.initRecordModels();
 
-		GoogleSignInOptions.a signInOptionsBuilder =
-				new GoogleSignInOptions.a(GoogleSignInOptions.p);
-		signInOptionsBuilder.d(AuthScopes.DEFAULT_SCOPE);
-		signInClient = SignInClients.getClientForActivity(this, signInOptionsBuilder.a());
+		GoogleSignInOptions.Builder signInOptionsBuilder =
+				new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+		signInOptionsBuilder.requestScopes(Games.SCOPE_GAMES);
+		signInClient = GoogleSignIn.getClient(this, signInOptionsBuilder.build());
 		accountButton = (Button) findViewById(R.id.accountButton);
 		accountButton.setOnClickListener(new View.OnClickListener() {
 
@@ -295,7 +295,7 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 				if(!isSignedIn()) {
 					signIn();
 				} else {
-					startSignIn();
+					showLeaderboard();
 				}
 			}
 		});
@@ -617,27 +617,27 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Reuses the last account when x6.d accepts it for the scopes of signInOptions, skipping the
+	 * Reuses the last account when it holds the scopes of signInOptions, skipping the
 	 * interactive flow. Otherwise it starts that flow with request 9001, handled in
 	 * onActivityResult.
 	 */
 	public final void signIn() {
-		GoogleSignInOptions signInOptions = GoogleSignInOptions.o;
+		GoogleSignInOptions signInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
 
-		final GoogleSignInAccount lastAccount = SignInClients.getLastSignedInAccount(this);
-		if (SignInClients.hasAllScopes(lastAccount,signInOptions.Y())) {
+		final GoogleSignInAccount lastAccount = GoogleSignIn.getLastSignedInAccount(this);
+		if (GoogleSignIn.hasPermissions(lastAccount,signInOptions.getScopeArray())) {
 			String givenName = "";
-			if (lastAccount.d() != null) {
-				givenName = lastAccount.d();
+			if (lastAccount.getDisplayName() != null) {
+				givenName = lastAccount.getDisplayName();
 			}
 			if (givenName.isEmpty()) {
-				if ( lastAccount.g() != null && lastAccount.g().name != null)
-				givenName = lastAccount.g().name;
+				if ( lastAccount.getAccount() != null && lastAccount.getAccount().name != null)
+				givenName = lastAccount.getAccount().name;
 			}
 			ToastHelper.show(this,getString(R.string.welcome3)+" "+ givenName + " : " + getString(R.string.records_ShowRecords));
-			startSignIn();
+			showLeaderboard();
 		} else {
-			Intent intent = signInClient.p();
+			Intent intent = signInClient.getSignInIntent();
 			startActivityForResult(intent, 9001);
 		}
 	}
@@ -646,9 +646,9 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	 * The logged-out toast and hidden button appear only when the revoke succeeded.
 	 */
 	public final void revokeAccess() {
-		signInClient.revokeAccess().addOnCompleteListener(this, new CompleteListener<Void>() {
+		signInClient.revokeAccess().addOnCompleteListener(this, new OnCompleteListener<Void>() {
 			@Override
-			public void onComplete(ResultTask<Void> task) {
+			public void onComplete(Task<Void> task) {
 				if (task.isSuccessful()) {
 					ToastHelper.show(Records.this,"" + getString(R.string.records_LoggedOut));
 					accountButton.setVisibility(View.INVISIBLE);
@@ -661,22 +661,22 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 	 * Shows the account button up front, then requests the leaderboard intent for the current
 	 * table. On failure it restarts sign-in with 9001 and hides the button again.
 	 */
-	public final void startSignIn() {
+	public final void showLeaderboard() {
 		accountButton.setVisibility(View.VISIBLE);
 
-		final ResultTask<Intent> task =
-				AuthScopes.getClient(
-						getApplicationContext(), SignInClients.getLastSignedInAccount(getApplicationContext())).getLeaderboardIntent(getRecordName());
-		task.addOnSuccessListener(new SuccessListener<Intent>() {
+		final Task<Intent> task =
+				Games.getLeaderboardsClient(
+						getApplicationContext(), GoogleSignIn.getLastSignedInAccount(getApplicationContext())).getLeaderboardIntent(getRecordName());
+		task.addOnSuccessListener(new OnSuccessListener<Intent>() {
 			@Override
 			public void onSuccess(Intent intent) {
 				startActivityForResult(intent, 12345);
 			}
 		});
-		task.addOnFailureListener(new FailureListener() {
+		task.addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
-				Intent intent = signInClient.p();
+				Intent intent = signInClient.getSignInIntent();
 				startActivityForResult(intent, 9001);
 				accountButton.setVisibility(View.INVISIBLE);
 			}

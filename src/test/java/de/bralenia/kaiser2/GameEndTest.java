@@ -14,7 +14,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.games.Games;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AuthApis;
-import unnamed.AuthScopes;
 import unnamed.RandomSource;
-import unnamed.SignInClientProvider;
 
 /** Job 9 and the score of job 14: each way GAME ends a reign at the year's end, and its record. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +44,8 @@ public class GameEndTest {
     @After
     public void noVipNoAccountNoScores() {
         MainActivity.vipVersion = 0;
-        SignInClientProvider.getInstance(app).clearDefaultAccount();
-        AuthScopes.submittedScores.clear();
+        Storage.getInstance(app).clearDefaultGoogleSignInAccount();
+        Games.submittedScores.clear();
     }
 
     private SharedPreferences prefs() {
@@ -101,7 +102,7 @@ public class GameEndTest {
     @Test
     public void theTopTitleEndsUnderTheCrownAndOkHandsAVipsScoreToTheLeaderboard() {
         MainActivity.vipVersion = 1;
-        AuthApis.signInApi.getSignInResultFromIntent(new Intent().putExtra(AuthApis.EXTRA_ACCOUNT,
+        Auth.GoogleSignInApi.getSignInResultFromIntent(new Intent().putExtra(GoogleSignInApi.EXTRA_ACCOUNT,
                 new GoogleSignInAccount(null, "ann@example.org", Collections.emptySet())));
         GAME game = endYear(1420, "titel", 9);
         Dialog dialog = assertEnd(game, R.string.Information,
@@ -111,14 +112,14 @@ public class GameEndTest {
         dialog.findViewById(R.id.buttonOK).performClick();
         String[] record = prefs().getString("2record1", "").split(",");
         assertEquals(game.gameState.getBonusPoints() + Integer.parseInt(record[7]),
-                (long) AuthScopes.submittedScores.get(app.getString(R.string.warrior)));
+                (long) Games.submittedScores.get(app.getString(R.string.warrior)));
 
         // b8: the first tap submits again, a later one opens the table's leaderboard
         game.findViewById(R.id.button8).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         game.findViewById(R.id.button8).performClick();
         assertEquals(app.getString(R.string.warrior), shadowOf(game).getNextStartedActivityForResult()
-                .intent.getStringExtra(AuthScopes.EXTRA_LEADERBOARD_ID));
+                .intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
     }
 
     @Test
@@ -128,12 +129,12 @@ public class GameEndTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
         IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(9001, signIn.requestCode);
-        assertTrue(AuthScopes.submittedScores.isEmpty());
+        assertTrue(Games.submittedScores.isEmpty());
 
-        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(AuthApis.EXTRA_ACCOUNT,
+        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ACCOUNT,
                 new GoogleSignInAccount(null, "ann@example.org", Collections.emptySet())));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(AuthScopes.submittedScores.containsKey(app.getString(R.string.warrior)));
+        assertTrue(Games.submittedScores.containsKey(app.getString(R.string.warrior)));
     }
 
     @Test

@@ -16,7 +16,10 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import unnamed.AuthApis;
-import unnamed.SignInClientProvider;
-import unnamed.SignInClients;
-
 /** Job 11: the Options screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
@@ -38,7 +37,7 @@ public class OptionsTest {
 
     @After
     public void signOutEverywhere() {
-        SignInClientProvider.getInstance(options).clearDefaultAccount();
+        Storage.getInstance(options).clearDefaultGoogleSignInAccount();
     }
 
     private SharedPreferences prefs() {
@@ -103,16 +102,16 @@ public class OptionsTest {
         Intent signIn = shadowOf(options).getNextStartedActivityForResult().intent;
 
         GoogleSignInAccount account = new GoogleSignInAccount(null, "ann@example.org", Collections.emptySet());
-        shadowOf(options).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(AuthApis.EXTRA_ACCOUNT, account));
+        shadowOf(options).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ACCOUNT, account));
         assertEquals(options.getString(R.string.signed_in) + " ann@example.org : " + options.getString(R.string.signed_in_new),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(9003, shadowOf(options).getNextStartedActivityForResult().requestCode);
-        assertNotNull(SignInClients.getLastSignedInAccount(options));
+        assertNotNull(GoogleSignIn.getLastSignedInAccount(options));
         assertEquals(View.VISIBLE, signOut.getVisibility());
 
         signOut.performClick();
         assertEquals(options.getString(R.string.signed_out), ShadowToast.getTextOfLatestToast());
-        assertNull(SignInClients.getLastSignedInAccount(options));
+        assertNull(GoogleSignIn.getLastSignedInAccount(options));
         assertEquals(View.INVISIBLE, signOut.getVisibility());
     }
 
@@ -122,7 +121,7 @@ public class OptionsTest {
         Intent signIn = shadowOf(options).getNextStartedActivityForResult().intent;
         shadowOf(options).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         assertEquals("Sign-in cancelled :-|", ShadowToast.getTextOfLatestToast());
-        assertNull(SignInClients.getLastSignedInAccount(options));
+        assertNull(GoogleSignIn.getLastSignedInAccount(options));
         assertEquals(View.INVISIBLE, options.findViewById(R.id.b_signout).getVisibility());
     }
 }

@@ -13,7 +13,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.games.Games;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import unnamed.AuthApis;
-import unnamed.AuthScopes;
-import unnamed.SignInClientProvider;
-import unnamed.SignInClients;
 
 /** Job 10: the record tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class RecordsTest {
 
     @After
     public void signOut() {
-        SignInClientProvider.getInstance(null).clearDefaultAccount();
+        Storage.getInstance(null).clearDefaultGoogleSignInAccount();
     }
 
     private static SharedPreferences prefs() {
@@ -88,18 +88,18 @@ public class RecordsTest {
         ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
         assertEquals(9001, signIn.requestCode);
         GoogleSignInAccount account = new GoogleSignInAccount("Ann", "ann@example.org", Collections.emptySet());
-        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(AuthApis.EXTRA_ACCOUNT, account));
+        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ACCOUNT, account));
         assertEquals("Welcome Ann : showing the leaderboard", ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult board = shadow.getNextStartedActivityForResult();
         assertEquals(12345, board.requestCode);
         // Table 2 holds level 1, whose scores GAME submits under R.string.warrior.
-        assertEquals(records.getString(R.string.warrior), board.intent.getStringExtra(AuthScopes.EXTRA_LEADERBOARD_ID));
+        assertEquals(records.getString(R.string.warrior), board.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
 
         View accountButton = records.findViewById(R.id.accountButton);
         assertEquals(View.VISIBLE, accountButton.getVisibility());
         accountButton.performClick();
         assertEquals(records.getString(R.string.records_LoggedOut), ShadowToast.getTextOfLatestToast());
-        assertNull(SignInClients.getLastSignedInAccount(records));
+        assertNull(GoogleSignIn.getLastSignedInAccount(records));
         assertEquals(View.INVISIBLE, accountButton.getVisibility());
     }
 

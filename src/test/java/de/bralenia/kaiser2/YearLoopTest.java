@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.games.Games;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AuthScopes;
 import unnamed.GameDialogs;
 import unnamed.GameState;
 import unnamed.RandomSource;
@@ -40,7 +41,7 @@ public class YearLoopTest {
     @Before
     public void seed() {
         RandomSource.setSeed(5);
-        AuthScopes.unlockedAchievements.clear();
+        Games.unlockedAchievements.clear();
         app().edit().putInt("dataNumber", 1).putInt("helpmessage", 1).commit();
     }
 
@@ -323,7 +324,7 @@ public class YearLoopTest {
         open();
         nextTo(8);
         assertEquals(Arrays.asList(g.getString(R.string.achievement_population_400),
-                g.getString(R.string.achievement_population_600)), AuthScopes.unlockedAchievements);
+                g.getString(R.string.achievement_population_600)), Games.unlockedAchievements);
     }
 
     /** Back twice saves and leaves; the slot is then opened again, with other dice. */

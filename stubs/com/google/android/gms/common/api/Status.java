@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' Status: the outcome of a call, a code and a message.
 package com.google.android.gms.common.api;
 
-/** A code of 0 or below is success. Y and a0 are the names the code calls. */
+/** A code of 0 or below is success. */
 public class Status {
     private final int statusCode;
     private final String statusMessage;
@@ -15,12 +15,7 @@ public class Status {
         return statusMessage;
     }
 
-    public String Y() {
-        return getStatusMessage();
-    }
-
-    /** isSuccess. */
-    public boolean a0() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 }

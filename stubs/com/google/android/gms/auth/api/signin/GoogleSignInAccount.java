@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 import java.util.Set;
 
-/** d is the display name, g the account (its name the e-mail), Z the scopes granted. */
+/** The display name, the account (its name the e-mail) and the scopes granted. */
 public class GoogleSignInAccount implements Serializable {
     private final String displayName;
     private final String email;
@@ -21,15 +21,15 @@ public class GoogleSignInAccount implements Serializable {
         this.grantedScopes = new HashSet<>(grantedScopes);
     }
 
-    public String d() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public Account g() {
+    public Account getAccount() {
         return email == null ? null : new Account(email, "com.google");
     }
 
-    public Set<Scope> Z() {
+    public Set<Scope> getGrantedScopes() {
         return grantedScopes;
     }
 }

@@ -6,13 +6,10 @@ import com.google.android.gms.common.api.Scope;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/**
- * o is the default sign-in, p the default games sign-in; Y gives the scopes. The builder a takes
- * options to start from, d adds a scope, a() builds.
- */
+/** The scopes a sign-in asks for; the builder starts from given options and adds scopes. */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions o = new GoogleSignInOptions(new Scope("profile"));
-    public static final GoogleSignInOptions p = new GoogleSignInOptions(new Scope("games_lite"));
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(new Scope("profile"));
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(new Scope("games_lite"));
 
     private final Set<Scope> scopes = new LinkedHashSet<>();
 
@@ -22,26 +19,23 @@ public class GoogleSignInOptions {
         }
     }
 
-    public Scope[] Y() {
+    public Scope[] getScopeArray() {
         return scopes.toArray(new Scope[0]);
     }
 
-    /** Builder. */
-    public static class a {
+    public static class Builder {
         private final Set<Scope> scopes = new LinkedHashSet<>();
 
-        public a(GoogleSignInOptions options) {
+        public Builder(GoogleSignInOptions options) {
             scopes.addAll(options.scopes);
         }
 
-        /** requestScopes. */
-        public a d(Scope scope) {
+        public Builder requestScopes(Scope scope) {
             scopes.add(scope);
             return this;
         }
 
-        /** build. */
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(scopes.toArray(new Scope[0]));
         }
     }

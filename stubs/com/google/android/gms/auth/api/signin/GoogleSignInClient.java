@@ -1,14 +1,16 @@
 // Stand-in for Google Sign-In's GoogleSignInClient: starts sign-in, signs out.
-package unnamed;
+package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
- * The sign-in Intent opens the sign-in screen, whose answer AuthApis reads. Sign-out and revoke
- * forget the signed-in account. p is the name Records calls for getSignInIntent.
+ * The sign-in Intent opens the sign-in screen, whose answer GoogleSignInApi reads. Sign-out and
+ * revoke forget the signed-in account.
  */
 public class GoogleSignInClient {
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
@@ -23,16 +25,12 @@ public class GoogleSignInClient {
         return new Intent(ACTION_SIGN_IN);
     }
 
-    public Intent p() {
-        return getSignInIntent();
+    public Task<Void> signOut() {
+        Storage.getInstance(context).clearDefaultGoogleSignInAccount();
+        return Tasks.forResult(null);
     }
 
-    public ResultTask<Void> signOut() {
-        SignInClientProvider.getInstance(context).clearDefaultAccount();
-        return new ResultTask<>(null);
-    }
-
-    public ResultTask<Void> revokeAccess() {
+    public Task<Void> revokeAccess() {
         return signOut();
     }
 }

@@ -1,24 +1,16 @@
 // Stand-in for Google Play services' Task<T>: the outcome of an asynchronous call.
-package unnamed;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 
 /** Already complete when made: listeners run at once, on the caller's thread. */
-public class ResultTask<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    public ResultTask(T result) {
-        this(result, null);
-    }
-
-    ResultTask(T result, Exception exception) {
+    Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
-    }
-
-    static <T> ResultTask<T> failed(Exception exception) {
-        return new ResultTask<>(null, exception);
     }
 
     public boolean isSuccessful() {
@@ -29,22 +21,26 @@ public class ResultTask<T> {
         return result;
     }
 
-    public ResultTask<T> addOnSuccessListener(SuccessListener<T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         if (isSuccessful()) {
             listener.onSuccess(result);
         }
         return this;
     }
 
-    public ResultTask<T> addOnFailureListener(FailureListener listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (!isSuccessful()) {
             listener.onFailure(exception);
         }
         return this;
     }
 
-    public ResultTask<T> addOnCompleteListener(Activity activity, CompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
+    }
+
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        return addOnCompleteListener(listener);
     }
 }

@@ -1,11 +1,14 @@
 // Stand-in for Play Games' Games entry point: its scope, API, leaderboards and clients.
-package unnamed;
+package com.google.android.gms.games;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,37 +16,39 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * scope and DEFAULT_SCOPE are the one games scope. Leaderboard and achievement calls keep what
- * they were given (submittedScores, unlockedAchievements) and answer with an Intent naming the
- * leaderboard in EXTRA_LEADERBOARD_ID.
+ * SCOPE_GAMES is the one games scope. Leaderboard and achievement calls keep what they were given
+ * (submittedScores, unlockedAchievements) and answer with an Intent naming the leaderboard in
+ * EXTRA_LEADERBOARD_ID.
  */
-public class AuthScopes {
+public class Games {
     public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
     public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
-
-    public static final Scope scope = new Scope("games");
-    public static final Scope DEFAULT_SCOPE = scope;
-    public static final Api<Void> api = new Api<>("Games.API");
+    public static final Scope SCOPE_GAMES = new Scope("games");
+    public static final Api<Void> API = new Api<>("Games.API");
 
     /** Last score submitted per leaderboard id. */
     public static final Map<String, Long> submittedScores = new LinkedHashMap<>();
     /** Achievement ids in the order they were unlocked. */
     public static final List<String> unlockedAchievements = new ArrayList<>();
 
-    public static final ActivityLauncher leaderboard = new ActivityLauncher() {
+    public static final Leaderboards Leaderboards = new Leaderboards() {
         @Override
-        public Intent buildIntent(ApiClient apiClient, String leaderboardId) {
+        public Intent getLeaderboardIntent(GoogleApiClient apiClient, String leaderboardId) {
             return leaderboardIntent(leaderboardId);
         }
 
         @Override
-        public void onResultReceived(ApiClient apiClient, String leaderboardId, long score) {
+        public void submitScore(GoogleApiClient apiClient, String leaderboardId, long score) {
             submittedScores.put(leaderboardId, score);
         }
     };
 
-    public static GamesClient getClient(Context context, GoogleSignInAccount account) {
-        return new GamesClient(account);
+    public static AchievementsClient getAchievementsClient(Context context, GoogleSignInAccount account) {
+        return new AchievementsClient(account);
+    }
+
+    public static LeaderboardsClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
+        return new LeaderboardsClient(account);
     }
 
     static Intent leaderboardIntent(String leaderboardId) {

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Api<O>: names one service an ApiClient connects to.
-package unnamed;
+// Stand-in for Google Play services' Api<O>: names one service a client connects to.
+package com.google.android.gms.common.api;
 
 /** A service by name; O is the type of its options. */
 public final class Api<O> {

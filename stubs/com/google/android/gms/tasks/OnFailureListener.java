@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' OnFailureListener.
-package unnamed;
+package com.google.android.gms.tasks;
 
 /** Hears why a task failed. */
-public interface FailureListener {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' OnCompleteListener<T>.
-package unnamed;
+package com.google.android.gms.tasks;
 
 /** Hears that a task finished, whether it succeeded or not. */
-public interface CompleteListener<T> {
-    void onComplete(ResultTask<T> task);
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play In-App Review's ReviewManagerFactory.
-package unnamed;
+package com.google.android.play.core.review;
 
 import android.content.Context;
 

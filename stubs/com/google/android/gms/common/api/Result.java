@@ -1,9 +1,7 @@
 // Stand-in for Google Play services' Result interface: anything that carries a Status.
-package unnamed;
-
-import com.google.android.gms.common.api.Status;
+package com.google.android.gms.common.api;
 
 /** A result with the Status it came back with. */
-public interface StatusHolder {
+public interface Result {
     Status getStatus();
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' OnSuccessListener<T>.
-package unnamed;
+package com.google.android.gms.tasks;
 
 /** Hears the result of a task that succeeded. */
-public interface SuccessListener<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }
