@@ -35,7 +35,7 @@ import unnamed.AuthScopes;
 import unnamed.RandomSource;
 import unnamed.SignInClientProvider;
 
-/** Job 9 and the score of job 14: each way GAME ends a reign at the year's end, and its record. */
+/** Each way GAME ends a reign at the year's end, and the score it records. */
 @RunWith(RobolectricTestRunner.class)
 public class GameEndTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.RandomSource;
 
-/** Job 7: the game screen's settings and its ways out (back, menu). */
+/** The game screen's settings and its ways out (back, menu). */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: the Info screen. */
+/** The Info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
     private SharedPreferences prefs() {

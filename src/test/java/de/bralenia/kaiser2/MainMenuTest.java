@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BillingClient;
 
-/** Jobs 1 to 3: the launch (Splash), the main menu (MainActivity) and the exit (SplashOut). */
+/** The launch (Splash), the main menu (MainActivity) and the exit (SplashOut). */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private final Context app = RuntimeEnvironment.getApplication();

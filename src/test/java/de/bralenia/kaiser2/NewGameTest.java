@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.RandomSource;
 
-/** Jobs 4 to 7 joined: save slots (Load), a new game (Input), the start screen (Start) into GAME. */
+/** Save slots (Load), a new game (Input), the start screen (Start) into GAME. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import unnamed.AuthApis;
 import unnamed.SignInClientProvider;
 import unnamed.SignInClients;
 
-/** Job 11: the Options screen. */
+/** The Options screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
     private final Options options = Robolectric.buildActivity(Options.class).setup().get();

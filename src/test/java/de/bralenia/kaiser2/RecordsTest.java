@@ -31,7 +31,7 @@ import unnamed.AuthScopes;
 import unnamed.SignInClientProvider;
 import unnamed.SignInClients;
 
-/** Job 10: the record tables. */
+/** The record tables. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private static final int[] ROWS = {R.id.record_1, R.id.record_2, R.id.record_3, R.id.record4, R.id.record5};

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BillingClient;
 import unnamed.BillingResult;
 
-/** Job 13: the VIP shop (activity Test) on the unpaid billing stand-in. */
+/** The VIP shop (activity Test) against the local billing client, which owns only the purchases a test adds. */
 @RunWith(RobolectricTestRunner.class)
 public class VipShopTest {
     private final Context app = RuntimeEnvironment.getApplication();
