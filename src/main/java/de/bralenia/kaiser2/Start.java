@@ -111,7 +111,7 @@ public class Start extends Activity {
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean hasFicus) {
-		super.onWindowFocusChanged(hasFicus);
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
 	}
 }
