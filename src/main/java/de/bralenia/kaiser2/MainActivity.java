@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -119,8 +121,9 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
         DeviceUtils.logEvent("main_activity called");
         vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.mainactivity);
         overridePendingTransition(R.anim.exit_from_right, R.anim.exit_to_right_out);
