@@ -89,8 +89,8 @@ public class Input extends Activity {
             }
         });
         
-        final RadioGroup rbg1 = (RadioGroup) findViewById(R.id.rbgKaiser);
-        final RadioGroup rbg2 = (RadioGroup) findViewById(R.id.rbgKaiserWoman);
+        final RadioGroup kingFaces = (RadioGroup) findViewById(R.id.rbgKaiser);
+        final RadioGroup queenFaces = (RadioGroup) findViewById(R.id.rbgKaiserWoman);
         final ToggleButton sex = (ToggleButton) findViewById(R.id.sexButton);
         // The toggle state shows one face group and hides the other. validateAndSave uses the same
         // state to choose the group it reads and the stored gender. The toggle keeps no state of
@@ -101,11 +101,11 @@ public class Input extends Activity {
             public void onClick(View v) {
                 vibrateOnClick(Input.this);
                 if (sex.isChecked()) {
-                    rbg1.setVisibility(View.GONE);
-                    rbg2.setVisibility(View.VISIBLE);
+                    kingFaces.setVisibility(View.GONE);
+                    queenFaces.setVisibility(View.VISIBLE);
                 } else {
-                    rbg1.setVisibility(View.VISIBLE);
-                    rbg2.setVisibility(View.GONE);
+                    kingFaces.setVisibility(View.VISIBLE);
+                    queenFaces.setVisibility(View.GONE);
                 }
 
             }
