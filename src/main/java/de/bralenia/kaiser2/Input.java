@@ -252,8 +252,8 @@ public class Input extends Activity {
             }
         });
 
-        SeekBar sb = (SeekBar) findViewById(R.id.levelBar);
-        sb.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+        SeekBar levelBar = (SeekBar) findViewById(R.id.levelBar);
+        levelBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
