@@ -302,11 +302,10 @@ public class Input extends Activity {
         
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         
