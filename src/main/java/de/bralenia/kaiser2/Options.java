@@ -307,8 +307,8 @@ public class Options extends Activity {
 
 		});
 
-		ImageView closeButton = (ImageView) findViewById(R.id.optionsCloseBitmap);
-		closeButton.setOnClickListener(new View.OnClickListener() {
+		ImageView notificationSettingsButton = (ImageView) findViewById(R.id.optionsCloseBitmap);
+		notificationSettingsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				vibrateIfEnabled();
 				// open the notification settings of this app
