@@ -43,14 +43,14 @@ public class Splash extends Activity {
         TextView runtimes = (TextView) this.findViewById(R.id.runtimes);
         
         prefs=this.getSharedPreferences(this.getApplication().getPackageName(), Context.MODE_PRIVATE);
-        int isStart = prefs.getInt("Runtimes",0);
+        int runCount = prefs.getInt("Runtimes",0);
         
     	// Shows the count from before this run is added, so the first launch shows 0.
-    	runtimes.setText("Runtimes "+Integer.toString(isStart));
+    	runtimes.setText("Runtimes "+Integer.toString(runCount));
     	int sound = prefs.getInt("Sound",1);
     	
         SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("Runtimes", isStart+1);
+		editor.putInt("Runtimes", runCount+1);
 		editor.commit();
            
             final MediaPlayer player = MediaPlayer.create(this, R.raw.splashsound);
