@@ -59,7 +59,6 @@ public class Splash extends Activity {
         		player.start();
         	}
         	
-            final int t = sound;
             new Handler().postDelayed(new Runnable() {
 
                 @Override
@@ -68,7 +67,7 @@ public class Splash extends Activity {
                     Splash.this.startActivity(mainIntent);
 
                     // Pauses only when playback could have started, using the same sound==1 test.
-                    if(t==1) {
+                    if(sound==1) {
                     	player.pause();
                     }
                     player.release();
