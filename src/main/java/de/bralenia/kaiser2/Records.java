@@ -579,7 +579,7 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 			this.currentRecord = 6;
 		}
 
-		TextView myScoreNumber = findViewById(R.id.name);
+		TextView myScoreTitle = findViewById(R.id.name);
 		TextView myScoreName = findViewById(R.id.header);
 		String myScorePrefix = getResources().getText(R.string.settings_team_title_records)+"";
 		Button recordsButton = findViewById(R.id.record_button);
@@ -587,27 +587,27 @@ public class Records extends FragmentActivity implements View.OnClickListener {
 		// Each table puts the same title into both views, with the "name" view prefixed by the
 		// records title, and sets its own button background.
 		if(this.currentRecord == 1) {
-			myScoreNumber.setText(myScorePrefix + " " + getResources().getText(R.string.main_option_exit_long));
+			myScoreTitle.setText(myScorePrefix + " " + getResources().getText(R.string.main_option_exit_long));
 			myScoreName.setText(getResources().getText(R.string.main_option_exit_long));
 			recordsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.record2_button_show_edit));
 		} else if(this.currentRecord == 2) {
-    		myScoreNumber.setText(myScorePrefix + " " + getResources().getText(R.string.main_option_settings_long));
+    		myScoreTitle.setText(myScorePrefix + " " + getResources().getText(R.string.main_option_settings_long));
 			myScoreName.setText(getResources().getText(R.string.main_option_settings_long));
 			recordsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.record2_button_show_google));
 		} else if(this.currentRecord == 3) {
-    		myScoreNumber.setText(myScorePrefix + " " + getResources().getText(R.string.mainmenu_info));
+    		myScoreTitle.setText(myScorePrefix + " " + getResources().getText(R.string.mainmenu_info));
 			myScoreName.setText(getResources().getText(R.string.mainmenu_info));
 			recordsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.record3_button_show_edit));
     	} else if(this.currentRecord == 4) {
-    		myScoreNumber.setText(myScorePrefix + " " + getResources().getText(R.string.main_option_acknowledgements_long));
+    		myScoreTitle.setText(myScorePrefix + " " + getResources().getText(R.string.main_option_acknowledgements_long));
 			myScoreName.setText(getResources().getText(R.string.main_option_acknowledgements_long));
 			recordsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_2));
     	} else if(this.currentRecord == 5) {
-    		myScoreNumber.setText(myScorePrefix + " " + getResources().getText(R.string.my_score2_button_edit_team_short));
+    		myScoreTitle.setText(myScorePrefix + " " + getResources().getText(R.string.my_score2_button_edit_team_short));
 			myScoreName.setText(getResources().getText(R.string.my_score2_button_edit_team_short));
 			recordsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.record5_button_show_edit));
     	} else if(this.currentRecord == 6) {
-    		myScoreNumber.setText(myScorePrefix + " " + getResources().getText(R.string.settings_team_title_settings));
+    		myScoreTitle.setText(myScorePrefix + " " + getResources().getText(R.string.settings_team_title_settings));
 			myScoreName.setText(getResources().getText(R.string.settings_team_title_settings));
 			recordsButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_settings_team));
     	}
