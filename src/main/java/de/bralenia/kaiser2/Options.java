@@ -250,8 +250,6 @@ public class Options extends Activity {
 
 			public void onClick(View v) {
 				vibrateIfEnabled();
-				// vibrateIfEnabled runs before the flag flips. Switching vibration off still
-				// buzzes once, and switching it on stays silent.
 				if (soundEnabled == 1) {
 					soundLabel.setText(getResources().getString(R.string.sound_off));
 					soundToggle.setBackgroundResource(R.drawable.toggle_off);
@@ -271,6 +269,8 @@ public class Options extends Activity {
 
 			public void onClick(View v) {
 				vibrateIfEnabled();
+				// vibrateIfEnabled runs before the flag flips. Switching vibration off still
+				// buzzes once, and switching it on stays silent.
 				if (vibratorEnabled == 1) {
 					vibratorLabel.setText(getResources().getString(R.string.vibrator_off));
 					vibratorToggle.setBackgroundResource(R.drawable.toggle_off);
