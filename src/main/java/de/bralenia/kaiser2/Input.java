@@ -89,8 +89,8 @@ public class Input extends Activity {
             }
         });
         
-        final RadioGroup rbg1 = (RadioGroup) findViewById(R.id.rbgKaiser);
-        final RadioGroup rbg2 = (RadioGroup) findViewById(R.id.rbgKaiserWoman);
+        final RadioGroup kingFaces = (RadioGroup) findViewById(R.id.rbgKaiser);
+        final RadioGroup queenFaces = (RadioGroup) findViewById(R.id.rbgKaiserWoman);
         final ToggleButton sex = (ToggleButton) findViewById(R.id.sexButton);
         // The toggle state shows one face group and hides the other. validateAndSave uses the same
         // state to choose the group it reads and the stored gender. The toggle keeps no state of
@@ -101,11 +101,11 @@ public class Input extends Activity {
             public void onClick(View v) {
                 vibrateOnClick(Input.this);
                 if (sex.isChecked()) {
-                    rbg1.setVisibility(View.GONE);
-                    rbg2.setVisibility(View.VISIBLE);
+                    kingFaces.setVisibility(View.GONE);
+                    queenFaces.setVisibility(View.VISIBLE);
                 } else {
-                    rbg1.setVisibility(View.VISIBLE);
-                    rbg2.setVisibility(View.GONE);
+                    kingFaces.setVisibility(View.VISIBLE);
+                    queenFaces.setVisibility(View.GONE);
                 }
 
             }
@@ -252,8 +252,8 @@ public class Input extends Activity {
             }
         });
 
-        SeekBar sb = (SeekBar) findViewById(R.id.levelBar);
-        sb.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+        SeekBar levelBar = (SeekBar) findViewById(R.id.levelBar);
+        levelBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -302,11 +302,10 @@ public class Input extends Activity {
         
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         

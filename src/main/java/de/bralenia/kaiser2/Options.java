@@ -249,8 +249,6 @@ public class Options extends Activity {
 
 			public void onClick(View v) {
 				vibrateIfEnabled();
-				// vibrateIfEnabled runs before the flag flips. Switching vibration off still
-				// buzzes once, and switching it on stays silent.
 				if (soundEnabled == 1) {
 					soundLabel.setText(getResources().getString(R.string.sound_off));
 					soundToggle.setBackgroundResource(R.drawable.toggle_off);
@@ -270,6 +268,8 @@ public class Options extends Activity {
 
 			public void onClick(View v) {
 				vibrateIfEnabled();
+				// vibrateIfEnabled runs before the flag flips. Switching vibration off still
+				// buzzes once, and switching it on stays silent.
 				if (vibratorEnabled == 1) {
 					vibratorLabel.setText(getResources().getString(R.string.vibrator_off));
 					vibratorToggle.setBackgroundResource(R.drawable.toggle_off);
@@ -306,8 +306,8 @@ public class Options extends Activity {
 
 		});
 
-		ImageView closeButton = (ImageView) findViewById(R.id.optionsCloseBitmap);
-		closeButton.setOnClickListener(new View.OnClickListener() {
+		ImageView notificationSettingsButton = (ImageView) findViewById(R.id.optionsCloseBitmap);
+		notificationSettingsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				vibrateIfEnabled();
 				// open the notification settings of this app

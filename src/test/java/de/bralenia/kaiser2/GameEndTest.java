@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.RandomSource;
 
-/** Job 9 and the score of job 14: each way GAME ends a reign at the year's end, and its record. */
+/** Each way GAME ends a reign at the year's end, and the score it records. */
 @RunWith(RobolectricTestRunner.class)
 public class GameEndTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 11: the Options screen. */
+/** The Options screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
     private final Options options = Robolectric.buildActivity(Options.class).setup().get();
