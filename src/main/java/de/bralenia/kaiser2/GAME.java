@@ -2385,14 +2385,14 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				String loanText = gameState.getCredit() > 0
 						? getString(2131493361) + Integer.toString(gameState.getCreditDuration())+" "+getString(2131493422)
 						: getString(2131493361) + Integer.toString(gameState.getTitleTierValue())+" "+getString(2131493422);
-				TextView cavalrySupply = (TextView) findViewById(2131231214);
-				cavalrySupply.setText(getString(2131492981)+getString(2131493255)+Integer.toString(gameState.getCredit()));
+				TextView credit = (TextView) findViewById(2131231214);
+				credit.setText(getString(2131492981)+getString(2131493255)+Integer.toString(gameState.getCredit()));
 				// Any outstanding credit gets the colour used for negative gold. A credit of zero
 				// or below gets the normal one.
 				if (gameState.getCredit() > 0) {
-					cavalrySupply.setTextColor(Color.parseColor(getString(2131034133)));
+					credit.setTextColor(Color.parseColor(getString(2131034133)));
 				} else {
-					cavalrySupply.setTextColor(Color.parseColor(getString(2131034125)));
+					credit.setTextColor(Color.parseColor(getString(2131034125)));
 				}
 				TextView loanStatus = (TextView) findViewById(2131231215);
 				loanStatus.setText(loanText);
@@ -2657,8 +2657,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				TextView customs = (TextView) findViewById(2131231258);
 				customs.setText(getString(2131493364)+": "+gameState.getCustomsPercent());
 				
-				TextView wigs = (TextView) findViewById(2131231281);
-				wigs.setText(getString(2131493009)+": "+gameState.getJusticeLabel());
+				TextView justice = (TextView) findViewById(2131231281);
+				justice.setText(getString(2131493009)+": "+gameState.getJusticeLabel());
 				
 				TextView treasuryStatus = (TextView) findViewById(2131231189);
 				treasuryStatus.setText(getString(2131493172)+": "+gameState.getTreasuryStatus());
@@ -2669,21 +2669,21 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				TextView publicMood = (TextView) findViewById(2131231259);
 				publicMood.setText(getString(2131493243)+": "+gameState.getMoodLabel());
 				
-				TextView taxIncome = (TextView) findViewById(2131231219);
+				TextView investTwentieth = (TextView) findViewById(2131231219);
 				// getGold() is passed to Integer.toString(int) above, so it is an int and these
 				// divisions truncate toward zero. For example, gold 1000 shows 50, 100, 166, 250,
 				// 500 and 1000, and gold -25 shows -1 in the first row.
-				taxIncome.setText((gameState.getGold()/20)+" "+getString(2131493368));
-				TextView tariffs = (TextView) findViewById(2131231220);
-				tariffs.setText((gameState.getGold()/10)+" "+getString(2131493368));
-				TextView excise = (TextView) findViewById(2131231221);
-				excise.setText((gameState.getGold()/6)+" "+getString(2131493368));
-				TextView anchorages = (TextView) findViewById(2131231222);
-				anchorages.setText((gameState.getGold()/4)+" "+getString(2131493368));
-				TextView salt = (TextView) findViewById(2131231223);
-				salt.setText((gameState.getGold()/2)+" "+getString(2131493368));
-				TextView tobacco = (TextView) findViewById(2131231224);
-				tobacco.setText((gameState.getGold()/1)+" "+getString(2131493368));
+				investTwentieth.setText((gameState.getGold()/20)+" "+getString(2131493368));
+				TextView investTenth = (TextView) findViewById(2131231220);
+				investTenth.setText((gameState.getGold()/10)+" "+getString(2131493368));
+				TextView investSixth = (TextView) findViewById(2131231221);
+				investSixth.setText((gameState.getGold()/6)+" "+getString(2131493368));
+				TextView investQuarter = (TextView) findViewById(2131231222);
+				investQuarter.setText((gameState.getGold()/4)+" "+getString(2131493368));
+				TextView investHalf = (TextView) findViewById(2131231223);
+				investHalf.setText((gameState.getGold()/2)+" "+getString(2131493368));
+				TextView investAll = (TextView) findViewById(2131231224);
+				investAll.setText((gameState.getGold()/1)+" "+getString(2131493368));
 				
 			} else if (progress.getStage() == 6) { 
 				
@@ -2754,10 +2754,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 		        
 			} else if (progress.getStage() == 7) {
 
-				TextView ireland = (TextView) findViewById(2131231211);
-				ireland.setText(getString(2131492979)+getString(2131493255)+progress.playerState.costM+" "+getString(2131493369));
-				TextView usa = (TextView) findViewById(2131231212);
-				usa.setText(getString(2131492980)+getString(2131493255)+progress.playerState.costG+" "+getString(2131493369));
+				TextView homeEmigrants = (TextView) findViewById(2131231211);
+				homeEmigrants.setText(getString(2131492979)+getString(2131493255)+progress.playerState.costM+" "+getString(2131493369));
+				TextView overseasEmigrants = (TextView) findViewById(2131231212);
+				overseasEmigrants.setText(getString(2131492980)+getString(2131493255)+progress.playerState.costG+" "+getString(2131493369));
 				
 				TextView domesticUSA = (TextView) findViewById(2131231163);
 				domesticUSA.setText(getString(2131492882)+getString(2131493255)+gameState.homeIndustryAmerica);
