@@ -3148,8 +3148,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			finished2 = false;
 			int layoutId = getStageIcon();
 			ViewHelper.hideLayout(GAME.this, layoutId);
-			LinearLayout showA = (LinearLayout) findViewById(layoutId);
-			showA.setVisibility(View.GONE);
+			LinearLayout stageLayout = (LinearLayout) findViewById(layoutId);
+			stageLayout.setVisibility(View.GONE);
 			finished2 = true;
 			// The record is written 4400 ms later, and only when getDisplayMode returns a positive
 			// rank. That value is used directly as the hall-of-fame position.
@@ -3169,29 +3169,29 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			buttonLeft.setVisibility(View.INVISIBLE);
 			contentLayout.setVisibility(View.INVISIBLE);
 			actionButton2.setVisibility(View.GONE);
-			LinearLayout b7 = (LinearLayout) findViewById(R.id.disc);
-			b7.setVisibility(View.GONE);
+			LinearLayout stageMarks = (LinearLayout) findViewById(R.id.disc);
+			stageMarks.setVisibility(View.GONE);
 			updateScoreLabels();
 			TextView st = (TextView) findViewById(R.id.status);
 			st.setVisibility(View.GONE);
-			Button b7b = (Button) findViewById(R.id.button9);
-			b7b.setEnabled(false);
-			b7b.setClickable(false);
+			Button barNextButton = (Button) findViewById(R.id.button9);
+			barNextButton.setEnabled(false);
+			barNextButton.setClickable(false);
 			buttonEnd.setEnabled(false);
 			buttonEnd.setClickable(false);
-			final ImageView b7c = (ImageView) findViewById(R.id.crown);
-			final ImageView b7d = (ImageView) findViewById(R.id.l_card);
+			final ImageView crownImage = (ImageView) findViewById(R.id.crown);
+			final ImageView exitImage = (ImageView) findViewById(R.id.l_card);
 			if (gameState.getTitleIndex() == 9) {
-				b7c.setVisibility(View.VISIBLE);
+				crownImage.setVisibility(View.VISIBLE);
 			} else {
-				TextView b7x = (TextView) findViewById(R.id.d_heading);
-				b7x.setText(R.string.stagex_heading);
-				TextView b7y = (TextView) findViewById(R.id.d_current2);
-				b7y.setText(R.string.stagex_txt);
-				b7d.setVisibility(View.VISIBLE);
+				TextView endHeading = (TextView) findViewById(R.id.d_heading);
+				endHeading.setText(R.string.stagex_heading);
+				TextView endText = (TextView) findViewById(R.id.d_current2);
+				endText.setText(R.string.stagex_txt);
+				exitImage.setVisibility(View.VISIBLE);
 			}
-			final ImageView b7p = (ImageView) findViewById(R.id.b7p);
-			b7p.setVisibility(View.VISIBLE);
+			final ImageView chronicleImage = (ImageView) findViewById(R.id.b7p);
+			chronicleImage.setVisibility(View.VISIBLE);
 			final Button b8 = (Button) findViewById(R.id.button8);
 			b8.setVisibility(View.VISIBLE);
 			// bonusActive is set only when not busy. In that case b8 also shows the resume text
@@ -3249,9 +3249,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 					}
 				}
 			});
-			Button b7o = (Button) findViewById(R.id.button7o);
-			b7o.setVisibility(View.VISIBLE);
-			b7o.setOnClickListener(new View.OnClickListener() {
+			Button menuButton = (Button) findViewById(R.id.button7o);
+			menuButton.setVisibility(View.VISIBLE);
+			menuButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -3274,23 +3274,23 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			if (progress.getYear() == 1399 && progress.getSiteNumber() == 1){
 				saveProgress(false);
 			}
-			final Button c5 = (Button) findViewById(R.id.button6);
-			c5.setEnabled(false);
-			c5.setClickable(false);
+			final Button nextButton = (Button) findViewById(R.id.button6);
+			nextButton.setEnabled(false);
+			nextButton.setClickable(false);
 			// Keeps the button locked for the session's delay
 			new Handler().postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					c5.setEnabled(true);
-					c5.setClickable(true);
+					nextButton.setEnabled(true);
+					nextButton.setClickable(true);
 				}
 			}, progress.getDelayMillis());
 		}
 		// This runs on both branches, after finished2 has been restored in the end branch.
 		int layoutId = getStageIcon();
-		LinearLayout showA = (LinearLayout) findViewById(layoutId);
-		showA.setVisibility(View.VISIBLE);
+		LinearLayout stageLayout = (LinearLayout) findViewById(layoutId);
+		stageLayout.setVisibility(View.VISIBLE);
 		ViewHelper.showLayout(this, layoutId);
 	}
 	
