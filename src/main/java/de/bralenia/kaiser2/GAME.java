@@ -2179,9 +2179,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             } catch (Exception ex) {
             }
 
-        final TextView tmpv = (TextView)findViewById(R.id.tv7);
+        final TextView sampleText = (TextView)findViewById(R.id.tv7);
         // Label format is "textSize xdpi|scaledDensity", a newline, then "width|height".
-        initLabel(tmpv.getTextSize() + " " + String.valueOf(getResources().getDisplayMetrics().xdpi) + "|" + String.valueOf(getResources().getDisplayMetrics().scaledDensity) + "\n" + displayWidth + "|" + displayHeight);
+        initLabel(sampleText.getTextSize() + " " + String.valueOf(getResources().getDisplayMetrics().xdpi) + "|" + String.valueOf(getResources().getDisplayMetrics().scaledDensity) + "\n" + displayWidth + "|" + displayHeight);
     }
     //CALLBACKS
     public void handleDialogResult(int value)
@@ -3381,23 +3381,23 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 	
 	public final void updateScoreLabels() {
 
-		final TextView t5a = (TextView) findViewById(R.id.res);
-		t5a.setText(gameState
+		final TextView censusLabel = (TextView) findViewById(R.id.res);
+		censusLabel.setText(gameState
 				.getDescription()
 				+ getString(R.string.income_see)
 				+ getString(R.string.current_state_see)
 				+ " " + Integer.valueOf(progress.getYear()));
 
-		final TextView t5b = (TextView) findViewById(R.id.resa);
+		final TextView realmLabel = (TextView) findViewById(R.id.resa);
 
-		t5b.setText(gameState
+		realmLabel.setText(gameState
 				.getDescription()
 				+ getString(R.string.state_see)
 				+ getString(R.string.state_see)
 				+ getString(R.string.current_state_see)
 				+ " " + Integer.valueOf(progress.getYear()));
 
-		t5a.setOnClickListener(new View.OnClickListener() {
+		censusLabel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -3422,7 +3422,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			}
 		});
 		// This handler is the same as the one above, so any change must be made to both.
-		t5b.setOnClickListener(new View.OnClickListener() {
+		realmLabel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
