@@ -2179,9 +2179,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             } catch (Exception ex) {
             }
 
-        final TextView tmpv = (TextView)findViewById(R.id.tv7);
+        final TextView sampleText = (TextView)findViewById(R.id.tv7);
         // Label format is "textSize xdpi|scaledDensity", a newline, then "width|height".
-        initLabel(tmpv.getTextSize() + " " + String.valueOf(getResources().getDisplayMetrics().xdpi) + "|" + String.valueOf(getResources().getDisplayMetrics().scaledDensity) + "\n" + displayWidth + "|" + displayHeight);
+        initLabel(sampleText.getTextSize() + " " + String.valueOf(getResources().getDisplayMetrics().xdpi) + "|" + String.valueOf(getResources().getDisplayMetrics().scaledDensity) + "\n" + displayWidth + "|" + displayHeight);
     }
     //CALLBACKS
     public void handleDialogResult(int value)
@@ -2385,14 +2385,14 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				String loanText = gameState.getCredit() > 0
 						? getString(2131493361) + Integer.toString(gameState.getCreditDuration())+" "+getString(2131493422)
 						: getString(2131493361) + Integer.toString(gameState.getTitleTierValue())+" "+getString(2131493422);
-				TextView cavalrySupply = (TextView) findViewById(2131231214);
-				cavalrySupply.setText(getString(2131492981)+getString(2131493255)+Integer.toString(gameState.getCredit()));
+				TextView credit = (TextView) findViewById(2131231214);
+				credit.setText(getString(2131492981)+getString(2131493255)+Integer.toString(gameState.getCredit()));
 				// Any outstanding credit gets the colour used for negative gold. A credit of zero
 				// or below gets the normal one.
 				if (gameState.getCredit() > 0) {
-					cavalrySupply.setTextColor(Color.parseColor(getString(2131034133)));
+					credit.setTextColor(Color.parseColor(getString(2131034133)));
 				} else {
-					cavalrySupply.setTextColor(Color.parseColor(getString(2131034125)));
+					credit.setTextColor(Color.parseColor(getString(2131034125)));
 				}
 				TextView loanStatus = (TextView) findViewById(2131231215);
 				loanStatus.setText(loanText);
@@ -2657,8 +2657,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				TextView customs = (TextView) findViewById(2131231258);
 				customs.setText(getString(2131493364)+": "+gameState.getCustomsPercent());
 				
-				TextView wigs = (TextView) findViewById(2131231281);
-				wigs.setText(getString(2131493009)+": "+gameState.getJusticeLabel());
+				TextView justice = (TextView) findViewById(2131231281);
+				justice.setText(getString(2131493009)+": "+gameState.getJusticeLabel());
 				
 				TextView treasuryStatus = (TextView) findViewById(2131231189);
 				treasuryStatus.setText(getString(2131493172)+": "+gameState.getTreasuryStatus());
@@ -2669,21 +2669,21 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				TextView publicMood = (TextView) findViewById(2131231259);
 				publicMood.setText(getString(2131493243)+": "+gameState.getMoodLabel());
 				
-				TextView taxIncome = (TextView) findViewById(2131231219);
+				TextView investTwentieth = (TextView) findViewById(2131231219);
 				// getGold() is passed to Integer.toString(int) above, so it is an int and these
 				// divisions truncate toward zero. For example, gold 1000 shows 50, 100, 166, 250,
 				// 500 and 1000, and gold -25 shows -1 in the first row.
-				taxIncome.setText((gameState.getGold()/20)+" "+getString(2131493368));
-				TextView tariffs = (TextView) findViewById(2131231220);
-				tariffs.setText((gameState.getGold()/10)+" "+getString(2131493368));
-				TextView excise = (TextView) findViewById(2131231221);
-				excise.setText((gameState.getGold()/6)+" "+getString(2131493368));
-				TextView anchorages = (TextView) findViewById(2131231222);
-				anchorages.setText((gameState.getGold()/4)+" "+getString(2131493368));
-				TextView salt = (TextView) findViewById(2131231223);
-				salt.setText((gameState.getGold()/2)+" "+getString(2131493368));
-				TextView tobacco = (TextView) findViewById(2131231224);
-				tobacco.setText((gameState.getGold()/1)+" "+getString(2131493368));
+				investTwentieth.setText((gameState.getGold()/20)+" "+getString(2131493368));
+				TextView investTenth = (TextView) findViewById(2131231220);
+				investTenth.setText((gameState.getGold()/10)+" "+getString(2131493368));
+				TextView investSixth = (TextView) findViewById(2131231221);
+				investSixth.setText((gameState.getGold()/6)+" "+getString(2131493368));
+				TextView investQuarter = (TextView) findViewById(2131231222);
+				investQuarter.setText((gameState.getGold()/4)+" "+getString(2131493368));
+				TextView investHalf = (TextView) findViewById(2131231223);
+				investHalf.setText((gameState.getGold()/2)+" "+getString(2131493368));
+				TextView investAll = (TextView) findViewById(2131231224);
+				investAll.setText((gameState.getGold()/1)+" "+getString(2131493368));
 				
 			} else if (progress.getStage() == 6) { 
 				
@@ -2754,10 +2754,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 		        
 			} else if (progress.getStage() == 7) {
 
-				TextView ireland = (TextView) findViewById(2131231211);
-				ireland.setText(getString(2131492979)+getString(2131493255)+progress.playerState.costM+" "+getString(2131493369));
-				TextView usa = (TextView) findViewById(2131231212);
-				usa.setText(getString(2131492980)+getString(2131493255)+progress.playerState.costG+" "+getString(2131493369));
+				TextView homeEmigrants = (TextView) findViewById(2131231211);
+				homeEmigrants.setText(getString(2131492979)+getString(2131493255)+progress.playerState.costM+" "+getString(2131493369));
+				TextView overseasEmigrants = (TextView) findViewById(2131231212);
+				overseasEmigrants.setText(getString(2131492980)+getString(2131493255)+progress.playerState.costG+" "+getString(2131493369));
 				
 				TextView domesticUSA = (TextView) findViewById(2131231163);
 				domesticUSA.setText(getString(2131492882)+getString(2131493255)+gameState.homeIndustryAmerica);
@@ -3148,8 +3148,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			finished2 = false;
 			int layoutId = getStageIcon();
 			ViewHelper.hideLayout(GAME.this, layoutId);
-			LinearLayout showA = (LinearLayout) findViewById(layoutId);
-			showA.setVisibility(View.GONE);
+			LinearLayout stageLayout = (LinearLayout) findViewById(layoutId);
+			stageLayout.setVisibility(View.GONE);
 			finished2 = true;
 			// The record is written 4400 ms later, and only when getDisplayMode returns a positive
 			// rank. That value is used directly as the hall-of-fame position.
@@ -3169,29 +3169,29 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			buttonLeft.setVisibility(View.INVISIBLE);
 			contentLayout.setVisibility(View.INVISIBLE);
 			actionButton2.setVisibility(View.GONE);
-			LinearLayout b7 = (LinearLayout) findViewById(R.id.disc);
-			b7.setVisibility(View.GONE);
+			LinearLayout stageMarks = (LinearLayout) findViewById(R.id.disc);
+			stageMarks.setVisibility(View.GONE);
 			updateScoreLabels();
 			TextView st = (TextView) findViewById(R.id.status);
 			st.setVisibility(View.GONE);
-			Button b7b = (Button) findViewById(R.id.button9);
-			b7b.setEnabled(false);
-			b7b.setClickable(false);
+			Button barNextButton = (Button) findViewById(R.id.button9);
+			barNextButton.setEnabled(false);
+			barNextButton.setClickable(false);
 			buttonEnd.setEnabled(false);
 			buttonEnd.setClickable(false);
-			final ImageView b7c = (ImageView) findViewById(R.id.crown);
-			final ImageView b7d = (ImageView) findViewById(R.id.l_card);
+			final ImageView crownImage = (ImageView) findViewById(R.id.crown);
+			final ImageView exitImage = (ImageView) findViewById(R.id.l_card);
 			if (gameState.getTitleIndex() == 9) {
-				b7c.setVisibility(View.VISIBLE);
+				crownImage.setVisibility(View.VISIBLE);
 			} else {
-				TextView b7x = (TextView) findViewById(R.id.d_heading);
-				b7x.setText(R.string.stagex_heading);
-				TextView b7y = (TextView) findViewById(R.id.d_current2);
-				b7y.setText(R.string.stagex_txt);
-				b7d.setVisibility(View.VISIBLE);
+				TextView endHeading = (TextView) findViewById(R.id.d_heading);
+				endHeading.setText(R.string.stagex_heading);
+				TextView endText = (TextView) findViewById(R.id.d_current2);
+				endText.setText(R.string.stagex_txt);
+				exitImage.setVisibility(View.VISIBLE);
 			}
-			final ImageView b7p = (ImageView) findViewById(R.id.b7p);
-			b7p.setVisibility(View.VISIBLE);
+			final ImageView chronicleImage = (ImageView) findViewById(R.id.b7p);
+			chronicleImage.setVisibility(View.VISIBLE);
 			final Button b8 = (Button) findViewById(R.id.button8);
 			b8.setVisibility(View.VISIBLE);
 			// bonusActive is set only when not busy. In that case b8 also shows the resume text
@@ -3249,9 +3249,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 					}
 				}
 			});
-			Button b7o = (Button) findViewById(R.id.button7o);
-			b7o.setVisibility(View.VISIBLE);
-			b7o.setOnClickListener(new View.OnClickListener() {
+			Button menuButton = (Button) findViewById(R.id.button7o);
+			menuButton.setVisibility(View.VISIBLE);
+			menuButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -3274,23 +3274,23 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			if (progress.getYear() == 1399 && progress.getSiteNumber() == 1){
 				saveProgress(false);
 			}
-			final Button c5 = (Button) findViewById(R.id.button6);
-			c5.setEnabled(false);
-			c5.setClickable(false);
+			final Button nextButton = (Button) findViewById(R.id.button6);
+			nextButton.setEnabled(false);
+			nextButton.setClickable(false);
 			// Keeps the button locked for the session's delay
 			new Handler().postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
-					c5.setEnabled(true);
-					c5.setClickable(true);
+					nextButton.setEnabled(true);
+					nextButton.setClickable(true);
 				}
 			}, progress.getDelayMillis());
 		}
 		// This runs on both branches, after finished2 has been restored in the end branch.
 		int layoutId = getStageIcon();
-		LinearLayout showA = (LinearLayout) findViewById(layoutId);
-		showA.setVisibility(View.VISIBLE);
+		LinearLayout stageLayout = (LinearLayout) findViewById(layoutId);
+		stageLayout.setVisibility(View.VISIBLE);
 		ViewHelper.showLayout(this, layoutId);
 	}
 	
@@ -3381,23 +3381,23 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 	
 	public final void updateScoreLabels() {
 
-		final TextView t5a = (TextView) findViewById(R.id.res);
-		t5a.setText(gameState
+		final TextView censusLabel = (TextView) findViewById(R.id.res);
+		censusLabel.setText(gameState
 				.getDescription()
 				+ getString(R.string.income_see)
 				+ getString(R.string.current_state_see)
 				+ " " + Integer.valueOf(progress.getYear()));
 
-		final TextView t5b = (TextView) findViewById(R.id.resa);
+		final TextView realmLabel = (TextView) findViewById(R.id.resa);
 
-		t5b.setText(gameState
+		realmLabel.setText(gameState
 				.getDescription()
 				+ getString(R.string.state_see)
 				+ getString(R.string.state_see)
 				+ getString(R.string.current_state_see)
 				+ " " + Integer.valueOf(progress.getYear()));
 
-		t5a.setOnClickListener(new View.OnClickListener() {
+		censusLabel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -3422,7 +3422,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			}
 		});
 		// This handler is the same as the one above, so any change must be made to both.
-		t5b.setOnClickListener(new View.OnClickListener() {
+		realmLabel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
