@@ -4655,7 +4655,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     @Override
                     public void run() {
                         if (GAME.getApiClient(GAME.this).isConnected()) {
-                            Games.Leaderboards.submitScore(GAME.getApiClient(GAME.this), GAME.getDifficultyName(GAME.this, GAME.getSession(GAME.this).getDifficulty()), score);
+                            Games.Leaderboards.submitScore(GAME.getApiClient(GAME.this), GAME.getDifficultyName(GAME.this, GAME.getProgress(GAME.this).getDifficulty()), score);
                             GAME.showMessage(GAME.this,
                                     GAME.this.getString(R.string.str_score) + "\n" + String.valueOf(score) + "   ("
                                     + GAME.getGameLevelName(GAME.this) + ")");
@@ -4697,10 +4697,6 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
     }
 
     public static GameSession getProgress(GAME game) {
-        return game.progress;
-    }
-
-    public static GameSession getSession(GAME game) {
         return game.progress;
     }
 
