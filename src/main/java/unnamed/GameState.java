@@ -990,7 +990,7 @@ public class GameState {
      * Moves this turn's emigrants into turnBalance; population itself changes only when updateMood
      * applies the balance.
      */
-    public int payExpense() {
+    public int subtractEmigrants() {
         int leaving = emigrants;
         turnBalance -= leaving;
         return leaving;
@@ -1250,7 +1250,7 @@ public class GameState {
                 + ceil(overseasNobleAsia + overseasVassalAsia + overseasIndustryAsia) + ")";
     }
 
-    public int addWages() {
+    public int addBirths() {
         int born = births;
         turnBalance += born;
         return born;
@@ -1353,7 +1353,7 @@ public class GameState {
         return 0;
     }
 
-    public int payMaintenance() {
+    public int subtractArrests() {
         int arrested = arrests;
         turnBalance -= arrested;
         return arrested;
@@ -1448,7 +1448,7 @@ public class GameState {
         return 0;
     }
 
-    public int payWages() {
+    public int subtractDeaths() {
         int died = deaths;
         turnBalance -= died;
         return died;

@@ -4368,19 +4368,19 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 TextView tv_foodDeathsDescription = (TextView) findViewById(R.id.tv_foodDeathsDescription);
                 tv_foodDeathsDescription.setText(gameState.formatPercent(starvationPeople));
 
-                int earthquakeDeaths = gameState.addWages();
+                int earthquakeDeaths = gameState.addBirths();
                 TextView tv_catastropheDeaths = (TextView) findViewById(R.id.tv_catastropheDeaths);
                 tv_catastropheDeaths.setText(earthquakeDeaths + " " + getString(R.string.str_catastropheDeaths));
                 TextView tv_catastropheDeathsDescription = (TextView) findViewById(R.id.tv_catastropheDeathsDescription);
                 tv_catastropheDeathsDescription.setText(gameState.formatPercent(earthquakeDeaths));
 
-                int diseaseDeaths = gameState.payWages();
+                int diseaseDeaths = gameState.subtractDeaths();
                 TextView tv_diseaseDeaths = (TextView) findViewById(R.id.tv_diseaseDeaths);
                 tv_diseaseDeaths.setText(diseaseDeaths + " " + getString(R.string.str_diseaseDeaths));
                 TextView tv_diseaseDeathsDescription = (TextView) findViewById(R.id.tv_diseaseDeathsDescription);
                 tv_diseaseDeathsDescription.setText(gameState.formatPercent(diseaseDeaths));
 
-                int diseaseLoss = gameState.payMaintenance();
+                int diseaseLoss = gameState.subtractArrests();
                 TextView tv_earthquakeLoss = (TextView) findViewById(R.id.tv_earthquakeLoss);
                 tv_earthquakeLoss.setText(diseaseLoss + " " + getString(R.string.str_earthquakeLoss));
                 TextView tv_earthquakeLossDescription = (TextView) findViewById(R.id.tv_earthquakeLossDescription);
@@ -4392,7 +4392,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 TextView tv_immigrationDescription = (TextView) findViewById(R.id.tv_immigrationDescription);
                 tv_immigrationDescription.setText(gameState.formatPercent(immigrationPeople));
 
-                int plusminusPeople = gameState.payExpense();
+                int plusminusPeople = gameState.subtractEmigrants();
                 TextView tv_plusminus = (TextView) findViewById(R.id.tv_plusminus);
                 tv_plusminus.setText(plusminusPeople + " " + getString(R.string.str_plusminus));
                 TextView tv_plusminusDescription = (TextView) findViewById(R.id.tv_plusminusDescription);
