@@ -2285,7 +2285,7 @@ public class GameState {
      * Grain trades per thousand units, and sales lose 10 from the price: selling 10,000 at 50
      * earns 400, while buying the same costs 500.
      */
-    public void applyLoss(int amount, int price) {
+    public void sellGrain(int amount, int price) {
         addGrain(-amount);
         addGold(Math.round(amount * (price - 10) / 1000.0F));
     }
@@ -2351,7 +2351,7 @@ public class GameState {
      * Land trades per ten units, and sales lose 2 from the price: selling 2,000 at 30 earns 5,600,
      * while buying the same costs 6,000.
      */
-    public void applyOutlay(int amount, int price) {
+    public void sellLand(int amount, int price) {
         addLand(-amount);
         addGold(Math.round(amount * (price - 2) / 10.0F));
     }
@@ -2477,7 +2477,7 @@ public class GameState {
         }
     }
 
-    public void applyRaise(int amount, int price) {
+    public void buyGrain(int amount, int price) {
         addGrain(amount);
         addGold(-Math.round(amount * price / 1000.0F));
     }
@@ -2543,7 +2543,7 @@ public class GameState {
         year = value;
     }
 
-    public void applyLandLoss(int amount, int price) {
+    public void buyLand(int amount, int price) {
         addLand(amount);
         addGold(-Math.round(amount * price / 10.0F));
     }

@@ -2221,25 +2221,25 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyRaise(g, progress.getMoneyFactor());
+                        gameState.buyGrain(g, progress.getMoneyFactor());
                     }
                 } else if (GameDialogs.dialogType == 1002) {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyLoss(g, progress.getMoneyFactor());
+                        gameState.sellGrain(g, progress.getMoneyFactor());
                     }
                 } else if (GameDialogs.dialogType == 1003) {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyLandLoss(g, progress.getLandFactor());
+                        gameState.buyLand(g, progress.getLandFactor());
                     }
                 } else if (GameDialogs.dialogType == 1004) {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyOutlay(g, progress.getLandFactor());
+                        gameState.sellLand(g, progress.getLandFactor());
                     }
                 } else if (GameDialogs.dialogType == 1005) {
                     if (g < 10) {
