@@ -125,8 +125,8 @@ public class GameState {
     public int famineSeverity = 0;
     public String landLossReport = "";
     /**
-     * This year's ship upkeep as collectOverseasProduction found it on stage 3 (0 until then, and
-     * below title 4); getCavalryStrength starts the year's expenses with it.
+     * This year's ship upkeep as getShipUpkeep found it on stage 3 (0 until then, and
+     * below title 4); getCavalryUpkeep starts the year's expenses with it.
      */
     public int shipUpkeep = 0;
     /**
@@ -1757,7 +1757,7 @@ public class GameState {
      * Morale rounded up picks the status: 0, 1, 2 to 3, 4 to 6, 7 to 8, and 9 or more use index 0
      * to 5.
      */
-    public String getStarvationLabel() {
+    public String getMoraleLabel() {
         int level = ceil(ministry.morale);
         int index = 5;
         if (level == 0) {
@@ -1821,7 +1821,7 @@ public class GameState {
         credit += amount;
     }
 
-    public String getTreasuryStatus() {
+    public String getTaxPercent() {
         return taxRate + "%";
     }
 
@@ -2099,7 +2099,7 @@ public class GameState {
      * (year - 1335) / (difficulty + 58) is integer division. At difficulty 3 it is 1 from 1396, 2
      * from 1457 and 3 from 1518, which is capped to 2.8.
      */
-    public int getGuardStrength() {
+    public int getGuardUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2122,7 +2122,7 @@ public class GameState {
         chronicle.recordNetWorth(gold - credit);
     }
 
-    public int getSupplyStrength() {
+    public int getSupplyUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         double capped = yearFactor > 2.8 ? 2.8 : yearFactor;
         double base = generationPool * 20;
@@ -2164,7 +2164,7 @@ public class GameState {
         return (int) ministry.maxWeariness(getDifficultyLevel()) + " (" + satisfactionNames[(int) index] + ")";
     }
 
-    public int getCavalryStrength() {
+    public int getCavalryUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2262,7 +2262,7 @@ public class GameState {
         return attempts;
     }
 
-    public int getMusketeerStrength() {
+    public int getMusketeerUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2295,7 +2295,7 @@ public class GameState {
      * artillery) / 32 steps in whole multiples. salePrice scales the total in sixths with integer
      * division, so 6 leaves it unchanged.
      */
-    public int getReserveStrength() {
+    public int getReserveUpkeep() {
         double limit = ministry.exportCount * 3 + 45 + ceil((year - 1390) * 1.2F);
         if (limit > 170.0) {
             limit = 170.0;
@@ -2326,7 +2326,7 @@ public class GameState {
      * Each home ship costs 500 in the harbor, building and Industry fields and 1,000 in the Vassal
      * and Noble fields; overseas ships cost 300 and 600.
      */
-    public int collectOverseasProduction() {
+    public int getShipUpkeep() {
         int upkeep = (homeHarbor + homeBuilding + homeIndustryAmerica + homeIndustryAfrica + homeIndustryAsia) * 500
                 + (homeVassalAmerica + homeVassalAfrica + homeVassalAsia + homeNobleAmerica + homeNobleAfrica
                         + homeNobleAsia) * 1000
@@ -2356,7 +2356,7 @@ public class GameState {
         addGold(Math.round(amount * (price - 2) / 10.0F));
     }
 
-    public int getNavyStrength() {
+    public int getStrengthUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         double capped = yearFactor > 2.8 ? 2.8 : yearFactor;
         int upkeep = round(strength * 5.18 * capped) + ceil(round((year - 1399) / 2) * strength / 40);
@@ -2548,7 +2548,7 @@ public class GameState {
         addGold(-Math.round(amount * price / 10.0F));
     }
 
-    public void collectTaxes() {
+    public void payYearExpenses() {
         int expenses = yearExpenses;
         gold -= expenses;
         recordExpenses(-expenses);

@@ -103,14 +103,14 @@ public class GameStateRulesTest {
         s.cavalry = 10;
         s.musketeers = 5;
         s.yearExpenses = 5000;
-        int cavalry = s.getCavalryStrength();
+        int cavalry = s.getCavalryUpkeep();
         assertTrue(cavalry >= 1080 && cavalry <= 1119);
         assertEquals(cavalry, s.yearExpenses);
-        int musketeers = s.getMusketeerStrength();
+        int musketeers = s.getMusketeerUpkeep();
         assertTrue(musketeers >= 310 && musketeers <= 349);
-        assertEquals(0, s.getGuardStrength() + s.getReserveStrength());
+        assertEquals(0, s.getGuardUpkeep() + s.getReserveUpkeep());
         s.gold = 10000;
-        s.collectTaxes();
+        s.payYearExpenses();
         assertEquals(10000 - cavalry - musketeers, s.gold);
         assertArrayEquals(new String[] {"" + -(cavalry + musketeers)}, s.chronicle.getCrimeHistory());
     }

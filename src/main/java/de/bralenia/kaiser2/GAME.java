@@ -2598,17 +2598,17 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			} else if (progress.getStage() == 3) {
 				
 				TextView cavalryLine = (TextView) findViewById(2131231190);
-				cavalryLine.setText(getString(2131493080)+getString(2131493255)+gameState.getCavalryStrength());
+				cavalryLine.setText(getString(2131493080)+getString(2131493255)+gameState.getCavalryUpkeep());
 				TextView musketeerLine = (TextView) findViewById(2131231217);
-				musketeerLine.setText(getString(2131493217)+getString(2131493255)+gameState.getMusketeerStrength());
+				musketeerLine.setText(getString(2131493217)+getString(2131493255)+gameState.getMusketeerUpkeep());
 				TextView guardLine = (TextView) findViewById(2131231156);
-				guardLine.setText(getString(2131493327)+getString(2131493255)+gameState.getGuardStrength());
+				guardLine.setText(getString(2131493327)+getString(2131493255)+gameState.getGuardUpkeep());
 				TextView navyLine = (TextView) findViewById(2131231260);
-				navyLine.setText(getString(2131493355)+getString(2131493255)+gameState.getNavyStrength());
+				navyLine.setText(getString(2131493355)+getString(2131493255)+gameState.getStrengthUpkeep());
 				TextView supplyLine = (TextView) findViewById(2131231159);
-				supplyLine.setText(getString(2131493103)+getString(2131493255)+gameState.getSupplyStrength());
+				supplyLine.setText(getString(2131493103)+getString(2131493255)+gameState.getSupplyUpkeep());
 				TextView reserveLine = (TextView) findViewById(2131231246);
-				reserveLine.setText(getString(2131493229)+getString(2131493255)+gameState.getReserveStrength());
+				reserveLine.setText(getString(2131493229)+getString(2131493255)+gameState.getReserveUpkeep());
 				TextView cavalryPercent = (TextView) findViewById(2131231191);
 				cavalryPercent.setText(gameState.kmSupply+"%");
 				TextView musketeerPercent = (TextView) findViewById(2131231218);
@@ -2661,7 +2661,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				wigs.setText(getString(2131493009)+": "+gameState.getJusticeLabel());
 				
 				TextView treasuryStatus = (TextView) findViewById(2131231189);
-				treasuryStatus.setText(getString(2131493172)+": "+gameState.getTreasuryStatus());
+				treasuryStatus.setText(getString(2131493172)+": "+gameState.getTaxPercent());
 				
 				TextView exchequer = (TextView) findViewById(2131231257);
 				exchequer.setText(getString(2131493419)+": "+gameState.getSocial()+" "+getString(2131493368));
@@ -2697,7 +2697,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				ministerCourt.setText(getString(2131493201) + ": " + gameState.getSatisfactionLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costK + ")");
 
 				TextView ministryPopulation = (TextView) findViewById(2131231213);
-				ministryPopulation.setText(getString(2131492954) + getString(2131493255) + gameState.getStarvationLabel());
+				ministryPopulation.setText(getString(2131492954) + getString(2131493255) + gameState.getMoraleLabel());
 
 				TextView ministryDelta = (TextView) findViewById(2131231248);
 				ministryDelta.setText(getString(2131493239) + getString(2131493255) + gameState.getMinistryDelta());
@@ -3974,7 +3974,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             }
 
         } else if (progress.getPhase() == 3) {
-            gameState.collectTaxes();
+            gameState.payYearExpenses();
 
         } else if (progress.getPhase() == 4) {
             // Not handled here
@@ -4261,7 +4261,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 if (gameState.getTitleIndex() >= 4) {
                     tr_overseasIncome.setVisibility(View.VISIBLE);
                     TextView tv_overseasIncome = (TextView) findViewById(R.id.tv_overseasIncome);
-                    tv_overseasIncome.setText(getString(R.string.taxOverseas) + getString(R.string.str_doublepoint) + gameState.collectOverseasProduction());
+                    tv_overseasIncome.setText(getString(R.string.taxOverseas) + getString(R.string.str_doublepoint) + gameState.getShipUpkeep());
                 } else {
                     tr_overseasIncome.setVisibility(View.GONE);
                 }
