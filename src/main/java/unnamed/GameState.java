@@ -121,7 +121,10 @@ public class GameState {
      * harvest and the grain consumption of stage 1 are computed for it.
      */
     public int weather = 3;
-    /** What advanceAge found at the end of stage 1; getReignEnd and getDeathNotice report it. */
+    /**
+     * What advanceAge found at the end of stage 1; getFamineSeverity and getLandLossReport report
+     * it.
+     */
     public int famineSeverity = 0;
     public String landLossReport = "";
     /**
@@ -933,7 +936,7 @@ public class GameState {
         return ceil(landArea / 1000);
     }
 
-    public String getEventText() {
+    public String getTitleText() {
         return titleFor(title, gender);
     }
 
@@ -3502,11 +3505,6 @@ public class GameState {
         return getCountryName();
     }
 
-    /** The most soldiers plus riders the title allows. */
-    public int getLoanRate() {
-        return getArmyLimit();
-    }
-
     /** Changes mood by delta at the given cost, by the rules of the pressure purchase. */
     public void changeMood(int delta, int cost) {
         applyPressure(delta, cost);
@@ -3592,26 +3590,6 @@ public class GameState {
         addBonusPoints(points);
     }
 
-    /** The difficulty term the neighbours' moves are computed with. */
-    public int getStrength() {
-        return getDifficultyLevel();
-    }
-
-    /** An expedition must leave the credit covered besides its least budget. */
-    public int getCost() {
-        return getCredit();
-    }
-
-    /** Credit owed; with the term run out it is enforced in stage 2. */
-    public int getDowry() {
-        return getCredit();
-    }
-
-    /** The credit's remaining term; 0 means due. */
-    public int getMarriageState() {
-        return getCreditDuration();
-    }
-
     public void advanceSettlers() {
         advanceShips();
     }
@@ -3630,7 +3608,8 @@ public class GameState {
 
     /**
      * Ends stage 1: the people eat their year's grain (updateFoodSupply) and units beyond what
-     * the land holds are dropped (describeLandLoss). getReignEnd and getDeathNotice report it.
+     * the land holds are dropped (describeLandLoss). getFamineSeverity and getLandLossReport
+     * report it.
      */
     public void advanceAge() {
         famineSeverity = updateFoodSupply();
@@ -3638,12 +3617,12 @@ public class GameState {
     }
 
     /** The famine severity found by advanceAge, 0 (none) to 5. */
-    public int getReignEnd() {
+    public int getFamineSeverity() {
         return famineSeverity;
     }
 
     /** The units lost to too little land as "cavalry|musketeers|guards", or "". */
-    public String getDeathNotice() {
+    public String getLandLossReport() {
         return landLossReport;
     }
 

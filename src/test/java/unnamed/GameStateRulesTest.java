@@ -77,7 +77,7 @@ public class GameStateRulesTest {
         s.yearIncome = 3300;
         s.title = 3;
         s.startNewYear();
-        assertEquals(0, s.getMarriageState());
+        assertEquals(0, s.getCreditDuration());
         assertEquals(-2250, s.getMinBalance());
         assertArrayEquals(new String[] {"3300"}, s.chronicle.getCommerceHistory());
 
@@ -171,15 +171,15 @@ public class GameStateRulesTest {
         s.musketeers = 1;
         s.guards = 30;
         s.advanceAge();
-        assertEquals(3, s.getReignEnd());
+        assertEquals(3, s.getFamineSeverity());
         assertEquals(20, s.famineDeaths);
         assertEquals(0, s.grain);
-        assertEquals("2|0|5", s.getDeathNotice());
+        assertEquals("2|0|5", s.getLandLossReport());
         assertEquals(25, s.guards);
         s.grain = 5000;
         s.advanceAge();
-        assertEquals(0, s.getReignEnd());
-        assertEquals("", s.getDeathNotice());
+        assertEquals(0, s.getFamineSeverity());
+        assertEquals("", s.getLandLossReport());
     }
 
     @Test

@@ -1749,7 +1749,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // This shows the current loan rate from game data, so the text changes with it.
                 GAME.showMessage(GAME.this, getString(2131493221) + " "
-                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getLoanRate()
+                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getArmyLimit()
                         + " " + getString(2131493222) + " "
                         + getString(2131493305));
             }
@@ -1760,7 +1760,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             public void onClick(View arg0) {
                 refreshView(GAME.this);
                 GAME.showMessage(GAME.this, getString(2131493221) + " "
-                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getLoanRate()
+                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getArmyLimit()
                         + " " + getString(2131493222) + " "
                         + getString(2131493305));
             }
@@ -3772,7 +3772,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.setStage(GAME.this, R.string.revolution);
                 } else if (GAME.getGameData(GAME.this).homeHarbor == 0) {
                     GAME.setStage(GAME.this, R.string.noregiment);
-                } else if (GAME.getGameData(GAME.this).getGold() < GAME.getGameData(GAME.this).getCost() + 5000) {
+                } else if (GAME.getGameData(GAME.this).getGold() < GAME.getGameData(GAME.this).getCredit() + 5000) {
                     GAME.setStage(GAME.this, R.string.nobudget);
                 } else {
                     GameDialogs.showSetupDialog(GAME.this, GAME.getGameData(GAME.this));
@@ -3941,8 +3941,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         if (progress.getPhase() == 1) {
             gameState.advanceAge();
 
-            int regEnd = gameState.getReignEnd();
-            String ages = gameState.getDeathNotice();
+            int regEnd = gameState.getFamineSeverity();
+            String ages = gameState.getLandLossReport();
 
             // dialogType is a static value that GameDialogs reads, so it is set before any dialog
             // is shown.
@@ -3950,9 +3950,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
             // The aging dialogs are skipped only when a dowry is due, there is no marriage, and
             // gold falls short of the dowry.
-            if (gameState.getDowry() <= 0 ||
-                    gameState.getMarriageState() != 0 ||
-                    gameState.getGold() >= gameState.getDowry()) {
+            if (gameState.getCredit() <= 0 ||
+                    gameState.getCreditDuration() != 0 ||
+                    gameState.getGold() >= gameState.getCredit()) {
                 // A death notice takes priority over the end-of-reign dialogs. regEnd 1..5 map to
                 // dialogs 10..14, so regEnd 3 shows dialog 12.
                 if (!ages.equals("")) {
@@ -3987,7 +3987,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             // The first neighbour that yields a result ends the checks
             if (battle.playerTitle1 > 3) {
                 result = battle.resolveConflict(1, gameState.hasTreaty1(),
-                        gameState.getStrength());
+                        gameState.getDifficultyLevel());
                 // Every neighbour has its own outcome codes: 24/21 for neighbour 1, 25/22 for 2
                 // and 26/23 for 3. Any other nonzero result is still shown below, but neither
                 // victory nor defeat is recorded.
@@ -4000,7 +4000,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
             if (result == 0 && battle.playerTitle2 > 3) {
                 result = battle.resolveConflict(2, gameState.hasTreaty2(),
-                        gameState.getStrength());
+                        gameState.getDifficultyLevel());
                 if (result == 25) {
                     gameState.recordVictory(2);
                 } else if (result == 22) {
@@ -4010,7 +4010,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
             if (result == 0 && battle.playerTitle3 > 3) {
                 result = battle.resolveConflict(3, gameState.hasTreaty3(),
-                        gameState.getStrength());
+                        gameState.getDifficultyLevel());
                 if (result == 26) {
                     gameState.recordVictory(3);
                 } else if (result == 23) {
@@ -4039,7 +4039,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             // The three neighbours are updated in a fixed order, before the weather and guild
             // changes of the new year.
             battle.updateNeighbour1(progress.getTurn(),
-                    gameState.getStrength(),
+                    gameState.getDifficultyLevel(),
                     gameState.hasTreaty1(),
                     gameState.facility1,
                     gameState.facility2,
@@ -4048,7 +4048,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     progress.timeline);
 
             battle.updateNeighbour2(progress.getTurn(),
-                    gameState.getStrength(),
+                    gameState.getDifficultyLevel(),
                     gameState.hasTreaty2(),
                     gameState.facility1,
                     gameState.facility2,
@@ -4057,7 +4057,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     progress.timeline);
 
             battle.updateNeighbour3(progress.getTurn(),
-                    gameState.getStrength(),
+                    gameState.getDifficultyLevel(),
                     gameState.hasTreaty3(),
                     gameState.facility1,
                     gameState.facility2,
@@ -4100,7 +4100,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 gameState.applyGrowth(0.12f);
 
                 if (gameState.checkEvent(99) > 0) {
-                    GameDialogs.statsData = gameState.getEventText();
+                    GameDialogs.statsData = gameState.getTitleText();
                     GameDialogs.showMusicDialog(this);
                     saveProgress(false);
 

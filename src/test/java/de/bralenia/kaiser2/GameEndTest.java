@@ -142,7 +142,7 @@ public class GameEndTest {
                 "anl1", 5000, "volk", 5000, "stimm", 9.5f, "sold", 500, "reit", 500, "HS_Hafen", 100, "Kolonie_AM", 100000);
         assertTrue(game.finished2);
         assertEquals(9, game.gameState.getTitleIndex());
-        assertEquals(game.gameState.getEventText(), text(ShadowDialog.getLatestDialog(), R.id.textViewTitle));
+        assertEquals(game.gameState.getTitleText(), text(ShadowDialog.getLatestDialog(), R.id.textViewTitle));
         assertEquals(View.VISIBLE, game.findViewById(R.id.crown).getVisibility());
     }
 
