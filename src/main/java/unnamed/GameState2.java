@@ -181,7 +181,7 @@ public class GameState2 {
       year = value;
    }
 
-   public void resetValues(int name1, int name2, int name3) {
+   public void setNames(int name1, int name2, int name3) {
       playerName1 = name1;
       playerName2 = name2;
       playerName3 = name3;
@@ -1219,16 +1219,16 @@ public class GameState2 {
     * Capacity left in category 1 is 1000 minus the argument minus all three players' counts. E.g.
     * argument 100 with counts 200, 50 and 0 leaves 650. Nothing keeps it from going negative.
     */
-   public int getRemainingAnl1(int gh) {
-      return 1000 - gh - getAnl1Total();
+   public int getRemainingAnl1(int km) {
+      return 1000 - km - getAnl1Total();
    }
 
-   public int getRemainingAnl2(int ha) {
-      return 1000 - ha - playerAnl2Item1 - playerAnl2Item2 - playerAnl2Item3;
+   public int getRemainingAnl2(int mp) {
+      return 1000 - mp - playerAnl2Item1 - playerAnl2Item2 - playerAnl2Item3;
    }
 
-   public int getRemainingAnl3(int mp) {
-      return 1000 - mp - playerAnl3Item1 - playerAnl3Item2 - playerAnl3Item3;
+   public int getRemainingAnl3(int ha) {
+      return 1000 - ha - playerAnl3Item1 - playerAnl3Item2 - playerAnl3Item3;
    }
 
    public int getRemainingAnl4(int gh) {

@@ -162,7 +162,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         // This runs after battle has loaded, so for a save whose version reads 1399 the resets
         // replace the loaded battle values and lands.
         if (progress.getVersion() == 1399) {
-            battle.resetValues(0, 1, 2);
+            battle.setNames(0, 1, 2);
             battle.setLands(0, 1, 2);
         }
         // The game state is loaded before its string tables are attached, so the tables are set on
