@@ -351,28 +351,28 @@ public class GameState2 {
    }
 
    /**
-    * Returns 21 to 23 for agents and 24 to 26 otherwise, by player index. It returns 0 if nothing
+    * Returns 21 to 23 at war and 24 to 26 otherwise, by player index. It returns 0 if nothing
     * fires or playerIndex is not 1 to 3.
     */
-   public int resolveConflict(int playerIndex, boolean isAgent, int skillRating) {
-      if (!isAgent) {
+   public int resolveConflict(int playerIndex, boolean atWar, int skillRating) {
+      if (!atWar) {
          switch (playerIndex) {
             case 1:
                // The product is 0 on a draw of 0 when skillRating + 15 - playerTitle1 is positive.
                // If that multiplier is negative the ceil can also be 0, e.g. -1 gives ceil(-0.5) =
                // 0 for every draw below 1. getAvailable1 runs, with its refill side effect, only
                // when the first two tests pass.
-               if (ceilInt(nextFraction() * (skillRating + 15 - playerTitle1)) == 0 && playerSold1 + playerReit1 > playerTitle1 + 15 && getAvailable1(isAgent, skillRating) > 1) {
+               if (ceilInt(nextFraction() * (skillRating + 15 - playerTitle1)) == 0 && playerSold1 + playerReit1 > playerTitle1 + 15 && getAvailable1(atWar, skillRating) > 1) {
                   return 24;
                }
                break;
             case 2:
-               if (ceilInt(nextFraction() * (skillRating + 15 - playerTitle2)) == 0 && playerSold2 + playerReit2 > playerTitle2 + 15 && getAvailable2(isAgent, skillRating) > 1) {
+               if (ceilInt(nextFraction() * (skillRating + 15 - playerTitle2)) == 0 && playerSold2 + playerReit2 > playerTitle2 + 15 && getAvailable2(atWar, skillRating) > 1) {
                   return 25;
                }
                break;
             case 3:
-               if (ceilInt(nextFraction() * (skillRating + 15 - playerTitle3)) == 0 && playerSold3 + playerReit3 > playerTitle3 + 15 && getAvailable3(isAgent, skillRating) > 1) {
+               if (ceilInt(nextFraction() * (skillRating + 15 - playerTitle3)) == 0 && playerSold3 + playerReit3 > playerTitle3 + 15 && getAvailable3(atWar, skillRating) > 1) {
                   return 26;
                }
          }
@@ -384,17 +384,17 @@ public class GameState2 {
                // Evaluation order matters here. chance(66) is always drawn, the second alternative
                // is drawn only when the first fails, and getAvailable1 runs only when both fail.
                // ceil(f * 7) == 1 holds for draws 0.01 to 0.14.
-               if (chance(66.0F) && playerSold1 + playerReit1 < 3 || chance(skillRating * 3 + 86) && ceilInt(nextFraction() * 7.0F) == 1 || getAvailable1(isAgent, skillRating) == 0) {
+               if (chance(66.0F) && playerSold1 + playerReit1 < 3 || chance(skillRating * 3 + 86) && ceilInt(nextFraction() * 7.0F) == 1 || getAvailable1(atWar, skillRating) == 0) {
                   return 21;
                }
                break;
             case 2:
-               if (chance(66.0F) && playerSold2 + playerReit2 < 3 || chance(skillRating * 3 + 86) && ceilInt(nextFraction() * 7.0F) == 1 || getAvailable2(isAgent, skillRating) == 0) {
+               if (chance(66.0F) && playerSold2 + playerReit2 < 3 || chance(skillRating * 3 + 86) && ceilInt(nextFraction() * 7.0F) == 1 || getAvailable2(atWar, skillRating) == 0) {
                   return 22;
                }
                break;
             case 3:
-               if (chance(66.0F) && playerSold3 + playerReit3 < 3 || chance(skillRating * 3 + 86) && ceilInt(nextFraction() * 7.0F) == 1 || getAvailable3(isAgent, skillRating) == 0) {
+               if (chance(66.0F) && playerSold3 + playerReit3 < 3 || chance(skillRating * 3 + 86) && ceilInt(nextFraction() * 7.0F) == 1 || getAvailable3(atWar, skillRating) == 0) {
                   return 23;
                }
          }
@@ -1141,13 +1141,13 @@ public class GameState2 {
       }
    }
 
-   public int getAvailable1(boolean playerStatus, int count) {
+   public int getAvailable1(boolean atWar, int skillRating) {
       // This check also refills the army. With no soldiers or riders left, title 1 gets round(1.6)
-      // + 1 = 3 soldiers and, when playerStatus is true, round(0.83) = 1 rider, so callers change
+      // + 1 = 3 soldiers and, when atWar is true, round(0.83) = 1 rider, so callers change
       // state just by asking.
       if (playerSold1 + playerReit1 <= 0) {
          playerSold1 += ceilInt(roundToInt(playerTitle1 * 1.6F) + 1);
-         if (playerStatus) {
+         if (atWar) {
             playerReit1 += ceilInt(roundToInt(playerTitle1 / 1.2F));
          }
       }
@@ -1156,11 +1156,11 @@ public class GameState2 {
       // + 0.25) = 2.
       int strength = ceilInt((ceilInt(playerAusr1 / 2.8F + playerAusb1 / 1.8F)
             + ceilInt((playerSold1 + playerReit1 * 1.5F) / 13.0F)) * 1.1F + 0.25F);
-      // strength / (14 - count) is int division, so roundToInt only widens the truncated quotient:
-      // strength 20 with count 4 gives 20 - 2 = 18. A count of 14 throws ArithmeticException, and
-      // a count above 14 makes the quotient negative and raises the result, e.g. count 16 gives 20
-      // + 10 = 30.
-      int available = strength - roundToInt(strength / (14 - count));
+      // strength / (14 - skillRating) is int division, so roundToInt only widens the truncated
+      // quotient: strength 20 with skillRating 4 gives 20 - 2 = 18. A skillRating of 14 throws
+      // ArithmeticException, and a skillRating above 14 makes the quotient negative and raises the
+      // result, e.g. skillRating 16 gives 20 + 10 = 30.
+      int available = strength - roundToInt(strength / (14 - skillRating));
       if (available < 0) {
          available = 0;
       }
@@ -1172,17 +1172,17 @@ public class GameState2 {
    /**
     * Same rules and refill side effect as getAvailable1, for player 2.
     */
-   public int getAvailable2(boolean playerStatus, int count) {
+   public int getAvailable2(boolean atWar, int skillRating) {
       if (playerSold2 + playerReit2 <= 0) {
          playerSold2 += ceilInt(roundToInt(playerTitle2 * 1.6F) + 1);
-         if (playerStatus) {
+         if (atWar) {
             playerReit2 += ceilInt(roundToInt(playerTitle2 / 1.2F));
          }
       }
 
       int strength = ceilInt((ceilInt(playerAusr2 / 2.8F + playerAusb2 / 1.8F)
             + ceilInt((playerSold2 + playerReit2 * 1.5F) / 13.0F)) * 1.1F + 0.25F);
-      int available = strength - roundToInt(strength / (14 - count));
+      int available = strength - roundToInt(strength / (14 - skillRating));
       if (available < 0) {
          available = 0;
       }
@@ -1193,17 +1193,17 @@ public class GameState2 {
    /**
     * Same rules and refill side effect as getAvailable1, for player 3.
     */
-   public int getAvailable3(boolean playerStatus, int count) {
+   public int getAvailable3(boolean atWar, int skillRating) {
       if (playerSold3 + playerReit3 <= 0) {
          playerSold3 += ceilInt(roundToInt(playerTitle3 * 1.6F) + 1);
-         if (playerStatus) {
+         if (atWar) {
             playerReit3 += ceilInt(roundToInt(playerTitle3 / 1.2F));
          }
       }
 
       int strength = ceilInt((ceilInt(playerAusr3 / 2.8F + playerAusb3 / 1.8F)
             + ceilInt((playerSold3 + playerReit3 * 1.5F) / 13.0F)) * 1.1F + 0.25F);
-      int available = strength - roundToInt(strength / (14 - count));
+      int available = strength - roundToInt(strength / (14 - skillRating));
       if (available < 0) {
          available = 0;
       }
