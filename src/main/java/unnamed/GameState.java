@@ -959,7 +959,7 @@ public class GameState {
         return femaleTitles[index];
     }
 
-    public String getMinistryCountry() {
+    public String getTrainingText() {
         return "" + ministry.importCount;
     }
 
@@ -985,7 +985,7 @@ public class GameState {
         return femaleTitles[rank];
     }
 
-    public String getMinistryPlace() {
+    public String getEquipmentText() {
         return "" + ministry.exportCount;
     }
 
@@ -1858,7 +1858,7 @@ public class GameState {
      * otherwise, divided by title + 1 with integer division: level 2 at title 4 gives 8%. A free
      * purchase keeps mood at least 1.
      */
-    public void applyPressure(int level, int cost) {
+    public void buyMood(int level, int cost) {
         gold -= cost;
         mood += (float) level;
         int odds = level;
@@ -2671,7 +2671,7 @@ public class GameState {
      * above 2 gives 3, above 1 gives 2, exactly 1 gives 1 and below 1 gives 0. Zero weariness
      * always shows index 2.
      */
-    public String getClassLabel() {
+    public String getWearinessLabel() {
         float ratio = (float) (getWearinessLimit() / (ceil(ministry.weariness) + 1));
         if (ratio > 5.0F) {
             ratio = 5.0F;
@@ -3505,9 +3505,9 @@ public class GameState {
         return getCountryName();
     }
 
-    /** Changes mood by delta at the given cost, by the rules of the pressure purchase. */
+    /** Changes mood by delta at the given cost, by the rules of buyMood. */
     public void changeMood(int delta, int cost) {
-        applyPressure(delta, cost);
+        buyMood(delta, cost);
     }
 
     /** The war power of the player's army, the counterpart of GameState2.getAvailableN. */
@@ -3561,18 +3561,6 @@ public class GameState {
     /** The player's own line of the share table. */
     public String getDescription1() {
         return getDescription();
-    }
-
-    public int getLandAreaThousands() {
-        return getMaxCavalry();
-    }
-
-    public int getLandAreaKm() {
-        return getMaxMusketeers();
-    }
-
-    public int getLandAreaScaled() {
-        return getMaxGuards();
     }
 
     /** The score of a record entry or the leaderboard, from the share price rating. */

@@ -1452,7 +1452,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                         // money is spent.
                         GAME.setStage(GAME.this, 2131492881);
                     } else {
-                        GAME.getGameData(GAME.this).applyPressure(1, getProgress(GAME.this).costs.rateA);
+                        GAME.getGameData(GAME.this).buyMood(1, getProgress(GAME.this).costs.rateA);
                         GAME.showMessage(GAME.this, getString(2131493245));
                     }
                 }
@@ -1478,7 +1478,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     } else {
                         // The first argument selects the pressure kind, 1 to 3 across the three
                         // buttons, and the second is that button's own cost.
-                        GAME.getGameData(GAME.this).applyPressure(2, getProgress(GAME.this).costs.rateB);
+                        GAME.getGameData(GAME.this).buyMood(2, getProgress(GAME.this).costs.rateB);
                         GAME.showMessage(GAME.this, getString(2131493246));
                     }
                 }
@@ -1500,7 +1500,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     if (GAME.getGameData(GAME.this).moodBought) {
                         GAME.setStage(GAME.this, 2131492881);
                     } else {
-                        GAME.getGameData(GAME.this).applyPressure(3, getProgress(GAME.this).costs.rateC);
+                        GAME.getGameData(GAME.this).buyMood(3, getProgress(GAME.this).costs.rateC);
                         GAME.showMessage(GAME.this, getString(2131493247));
                     }
                 }
@@ -2567,19 +2567,19 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				forces.setText(getString(2131493080)+getString(2131493256)+getString(2131493255)+gameState.cavalry+getString(2131493255));
 				
 				TextView score = (TextView) findViewById(2131231210);
-				score.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costA+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaThousands());
+				score.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costA+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getMaxCavalry());
 				
 				TextView forces2 = (TextView) findViewById(2131231225);
 				forces2.setText(getString(2131493217)+getString(2131493256)+getString(2131493255)+gameState.musketeers+getString(2131493255));
 				
 				TextView score2 = (TextView) findViewById(2131231226);
-				score2.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costB+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaKm());
+				score2.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costB+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getMaxMusketeers());
 				
 				TextView areaScore = (TextView) findViewById(2131231157);
 				areaScore.setText(getString(2131493064)+getString(2131493256)+getString(2131493255)+getString(2131493255)+gameState.guards+getString(2131493255));
 				
 				TextView score4 = (TextView) findViewById(2131231158);
-				score4.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costC+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaScaled());
+				score4.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costC+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getMaxGuards());
 				
 				TextView navalScore = (TextView) findViewById(2131231261);
 				navalScore.setText(getString(2131493356)+getString(2131493256)+getString(2131493255)+gameState.strength+getString(2131493255));
@@ -2692,7 +2692,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				TextView ministerTitle = (TextView) findViewById(2131231251);
 				ministerTitle.setText(getString(2131492945) + getString(2131493255) + gameState.ministry.thirdTitle + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costP + ")");
 				TextView ministerClass = (TextView) findViewById(2131231250);
-				ministerClass.setText(getString(2131493248) + ": " + gameState.getClassLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costL + ")");
+				ministerClass.setText(getString(2131493248) + ": " + gameState.getWearinessLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costL + ")");
 				TextView ministerCourt = (TextView) findViewById(2131231270);
 				ministerCourt.setText(getString(2131493201) + ": " + gameState.getSatisfactionLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costK + ")");
 
@@ -2703,9 +2703,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				ministryDelta.setText(getString(2131493239) + getString(2131493255) + gameState.getMinistryDelta());
 				
 				TextView ministryEntryName = (TextView) findViewById(2131231142);
-				ministryEntryName.setText(getString(2131492869) + getString(2131493255) + gameState.getMinistryPlace() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costN + ")");
+				ministryEntryName.setText(getString(2131492869) + getString(2131493255) + gameState.getEquipmentText() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costN + ")");
 				TextView ministryEntryRank = (TextView) findViewById(2131231145);
-				ministryEntryRank.setText(getString(2131493007) + getString(2131493255) + gameState.getMinistryCountry() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costO + ")");
+				ministryEntryRank.setText(getString(2131493007) + getString(2131493255) + gameState.getTrainingText() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costO + ")");
 
 				TextView favour = (TextView) findViewById(2131231247);
 				favour.setText(getString(2131492978) + " " + getString(2131493228) + getString(2131493253) + progress.playerState.costH + " | " + getString(2131492945) + getString(2131493253) + progress.playerState.costP + " | " + getString(2131492867) + getString(2131493253) + progress.playerState.costN + " | " + getString(2131493004) + getString(2131493253) + progress.playerState.costO);
