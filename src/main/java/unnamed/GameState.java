@@ -2280,10 +2280,6 @@ public class GameState {
         return upkeep;
     }
 
-    public int getTitleTierValue() {
-        return computeCreditTerm();
-    }
-
     /**
      * Grain trades per thousand units, and sales lose 10 from the price: selling 10,000 at 50
      * earns 400, while buying the same costs 500.
@@ -2568,7 +2564,7 @@ public class GameState {
     /**
      * Losses are light when front is the winning front. Returns the number of wars still running.
      */
-    public int setMinistryAndGetEstate(int front) {
+    public int endWarAndCountWars(int front) {
         applyBattleLosses(front == ministry.getWinningFront());
         ministry.endWar(front);
         return getWarCount();
@@ -2609,7 +2605,7 @@ public class GameState {
         return warning;
     }
 
-    public void setMinistryStatus(int front) {
+    public void startWar(int front) {
         ministry.startWar(front);
     }
 
@@ -3578,20 +3574,12 @@ public class GameState {
         addBonusPoints(points);
     }
 
-    public void advanceSettlers() {
-        advanceShips();
-    }
-
     /**
      * The expedition set up in the dialog: region, budget, then the home and overseas ships, in
      * the order GameDialogs keeps them (difficulty, amount, quantity, secondaryCount).
      */
     public void transferSettlers(int region, int budget, int ships, int overseasShips) {
         sendExpedition(region, ships, overseasShips, budget);
-    }
-
-    public void prepareCategoryPhase() {
-        updateMood();
     }
 
     /**

@@ -2381,10 +2381,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			if (progress.getStage() == 1) {
 				
 				// With an open credit the line shows its duration. With no credit, or a negative
-				// one, it shows the title tier value under the same prefix and suffix.
+				// one, it shows the term a new credit would get, under the same prefix and suffix.
 				String loanText = gameState.getCredit() > 0
 						? getString(2131493361) + Integer.toString(gameState.getCreditDuration())+" "+getString(2131493422)
-						: getString(2131493361) + Integer.toString(gameState.getTitleTierValue())+" "+getString(2131493422);
+						: getString(2131493361) + Integer.toString(gameState.computeCreditTerm())+" "+getString(2131493422);
 				TextView cavalrySupply = (TextView) findViewById(2131231214);
 				cavalrySupply.setText(getString(2131492981)+getString(2131493255)+Integer.toString(gameState.getCredit()));
 				// Any outstanding credit gets the colour used for negative gold. A credit of zero
@@ -3112,7 +3112,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				}
 				// pic11 is hidden when the new ministry estate is 0, which matches the rule in
 				// updateStageImages.
-				if (gameState.setMinistryAndGetEstate(type) == 0) {
+				if (gameState.endWarAndCountWars(type) == 0) {
 					((ImageView) findViewById(R.id.pic11)).setVisibility(View.GONE);
 				}
 				// Peace is marked for the year. handlePlaceButton then refuses war until the year
@@ -3319,7 +3319,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			} else {
 				// War sets the year flag and the attack, and shows pic11 again even if
 				// updateStageImages hid it.
-				gameState.setMinistryStatus(type);
+				gameState.startWar(type);
 				gameState.ministry.warThisYear = true;
 				gameState.ministry.setAttack(type);
 				final ImageView stageCard = (ImageView) findViewById(R.id.pic11);
@@ -4031,7 +4031,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         } else if (progress.getPhase() == 7) {
             // Not handled here
         } else if (progress.getPhase() == 8) {
-            gameState.prepareCategoryPhase();
+            gameState.updateMood();
         } else if (progress.getPhase() == 9) {
             gameState.startNewYear();
             GameDialogs.dialogType = 0;
@@ -4348,7 +4348,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // advance in the same step.
                 progress.events.setTotalIncome(gameState.getHomeTotal() + gameState.getOverseasTotal());
 
-                gameState.advanceSettlers();
+                gameState.advanceShips();
                 // Within this method, only step 7 makes actionButton visible.
                 actionButton2.setText(getString(R.string.str_endRound));
                 actionButton.setVisibility(View.VISIBLE);
