@@ -121,12 +121,15 @@ public class GameState {
      * harvest and the grain consumption of stage 1 are computed for it.
      */
     public int weather = 3;
-    /** What advanceAge found at the end of stage 1; getReignEnd and getDeathNotice report it. */
+    /**
+     * What advanceAge found at the end of stage 1; getFamineSeverity and getLandLossReport report
+     * it.
+     */
     public int famineSeverity = 0;
     public String landLossReport = "";
     /**
-     * This year's ship upkeep as collectOverseasProduction found it on stage 3 (0 until then, and
-     * below title 4); getCavalryStrength starts the year's expenses with it.
+     * This year's ship upkeep as getShipUpkeep found it on stage 3 (0 until then, and
+     * below title 4); getCavalryUpkeep starts the year's expenses with it.
      */
     public int shipUpkeep = 0;
     /**
@@ -933,7 +936,7 @@ public class GameState {
         return ceil(landArea / 1000);
     }
 
-    public String getEventText() {
+    public String getTitleText() {
         return titleFor(title, gender);
     }
 
@@ -956,7 +959,7 @@ public class GameState {
         return femaleTitles[index];
     }
 
-    public String getMinistryCountry() {
+    public String getTrainingText() {
         return "" + ministry.importCount;
     }
 
@@ -982,7 +985,7 @@ public class GameState {
         return femaleTitles[rank];
     }
 
-    public String getMinistryPlace() {
+    public String getEquipmentText() {
         return "" + ministry.exportCount;
     }
 
@@ -990,7 +993,7 @@ public class GameState {
      * Moves this turn's emigrants into turnBalance; population itself changes only when updateMood
      * applies the balance.
      */
-    public int payExpense() {
+    public int subtractEmigrants() {
         int leaving = emigrants;
         turnBalance -= leaving;
         return leaving;
@@ -1250,7 +1253,7 @@ public class GameState {
                 + ceil(overseasNobleAsia + overseasVassalAsia + overseasIndustryAsia) + ")";
     }
 
-    public int addWages() {
+    public int addBirths() {
         int born = births;
         turnBalance += born;
         return born;
@@ -1353,7 +1356,7 @@ public class GameState {
         return 0;
     }
 
-    public int payMaintenance() {
+    public int subtractArrests() {
         int arrested = arrests;
         turnBalance -= arrested;
         return arrested;
@@ -1448,7 +1451,7 @@ public class GameState {
         return 0;
     }
 
-    public int payWages() {
+    public int subtractDeaths() {
         int died = deaths;
         turnBalance -= died;
         return died;
@@ -1757,7 +1760,7 @@ public class GameState {
      * Morale rounded up picks the status: 0, 1, 2 to 3, 4 to 6, 7 to 8, and 9 or more use index 0
      * to 5.
      */
-    public String getStarvationLabel() {
+    public String getMoraleLabel() {
         int level = ceil(ministry.morale);
         int index = 5;
         if (level == 0) {
@@ -1821,7 +1824,7 @@ public class GameState {
         credit += amount;
     }
 
-    public String getTreasuryStatus() {
+    public String getTaxPercent() {
         return taxRate + "%";
     }
 
@@ -1855,7 +1858,7 @@ public class GameState {
      * otherwise, divided by title + 1 with integer division: level 2 at title 4 gives 8%. A free
      * purchase keeps mood at least 1.
      */
-    public void applyPressure(int level, int cost) {
+    public void buyMood(int level, int cost) {
         gold -= cost;
         mood += (float) level;
         int odds = level;
@@ -2099,7 +2102,7 @@ public class GameState {
      * (year - 1335) / (difficulty + 58) is integer division. At difficulty 3 it is 1 from 1396, 2
      * from 1457 and 3 from 1518, which is capped to 2.8.
      */
-    public int getGuardStrength() {
+    public int getGuardUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2122,7 +2125,7 @@ public class GameState {
         chronicle.recordNetWorth(gold - credit);
     }
 
-    public int getSupplyStrength() {
+    public int getSupplyUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         double capped = yearFactor > 2.8 ? 2.8 : yearFactor;
         double base = generationPool * 20;
@@ -2164,7 +2167,7 @@ public class GameState {
         return (int) ministry.maxWeariness(getDifficultyLevel()) + " (" + satisfactionNames[(int) index] + ")";
     }
 
-    public int getCavalryStrength() {
+    public int getCavalryUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2262,7 +2265,7 @@ public class GameState {
         return attempts;
     }
 
-    public int getMusketeerStrength() {
+    public int getMusketeerUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         if (yearFactor > 2.8) {
             yearFactor = 2.8;
@@ -2277,15 +2280,11 @@ public class GameState {
         return upkeep;
     }
 
-    public int getTitleTierValue() {
-        return computeCreditTerm();
-    }
-
     /**
      * Grain trades per thousand units, and sales lose 10 from the price: selling 10,000 at 50
      * earns 400, while buying the same costs 500.
      */
-    public void applyLoss(int amount, int price) {
+    public void sellGrain(int amount, int price) {
         addGrain(-amount);
         addGold(Math.round(amount * (price - 10) / 1000.0F));
     }
@@ -2295,7 +2294,7 @@ public class GameState {
      * artillery) / 32 steps in whole multiples. salePrice scales the total in sixths with integer
      * division, so 6 leaves it unchanged.
      */
-    public int getReserveStrength() {
+    public int getReserveUpkeep() {
         double limit = ministry.exportCount * 3 + 45 + ceil((year - 1390) * 1.2F);
         if (limit > 170.0) {
             limit = 170.0;
@@ -2326,7 +2325,7 @@ public class GameState {
      * Each home ship costs 500 in the harbor, building and Industry fields and 1,000 in the Vassal
      * and Noble fields; overseas ships cost 300 and 600.
      */
-    public int collectOverseasProduction() {
+    public int getShipUpkeep() {
         int upkeep = (homeHarbor + homeBuilding + homeIndustryAmerica + homeIndustryAfrica + homeIndustryAsia) * 500
                 + (homeVassalAmerica + homeVassalAfrica + homeVassalAsia + homeNobleAmerica + homeNobleAfrica
                         + homeNobleAsia) * 1000
@@ -2351,12 +2350,12 @@ public class GameState {
      * Land trades per ten units, and sales lose 2 from the price: selling 2,000 at 30 earns 5,600,
      * while buying the same costs 6,000.
      */
-    public void applyOutlay(int amount, int price) {
+    public void sellLand(int amount, int price) {
         addLand(-amount);
         addGold(Math.round(amount * (price - 2) / 10.0F));
     }
 
-    public int getNavyStrength() {
+    public int getStrengthUpkeep() {
         double yearFactor = (year - 1335) / (getDifficultyLevel() + 58);
         double capped = yearFactor > 2.8 ? 2.8 : yearFactor;
         int upkeep = round(strength * 5.18 * capped) + ceil(round((year - 1399) / 2) * strength / 40);
@@ -2477,7 +2476,7 @@ public class GameState {
         }
     }
 
-    public void applyRaise(int amount, int price) {
+    public void buyGrain(int amount, int price) {
         addGrain(amount);
         addGold(-Math.round(amount * price / 1000.0F));
     }
@@ -2543,12 +2542,12 @@ public class GameState {
         year = value;
     }
 
-    public void applyLandLoss(int amount, int price) {
+    public void buyLand(int amount, int price) {
         addLand(amount);
         addGold(-Math.round(amount * price / 10.0F));
     }
 
-    public void collectTaxes() {
+    public void payYearExpenses() {
         int expenses = yearExpenses;
         gold -= expenses;
         recordExpenses(-expenses);
@@ -2565,7 +2564,7 @@ public class GameState {
     /**
      * Losses are light when front is the winning front. Returns the number of wars still running.
      */
-    public int setMinistryAndGetEstate(int front) {
+    public int endWarAndCountWars(int front) {
         applyBattleLosses(front == ministry.getWinningFront());
         ministry.endWar(front);
         return getWarCount();
@@ -2606,7 +2605,7 @@ public class GameState {
         return warning;
     }
 
-    public void setMinistryStatus(int front) {
+    public void startWar(int front) {
         ministry.startWar(front);
     }
 
@@ -2668,7 +2667,7 @@ public class GameState {
      * above 2 gives 3, above 1 gives 2, exactly 1 gives 1 and below 1 gives 0. Zero weariness
      * always shows index 2.
      */
-    public String getClassLabel() {
+    public String getWearinessLabel() {
         float ratio = (float) (getWearinessLimit() / (ceil(ministry.weariness) + 1));
         if (ratio > 5.0F) {
             ratio = 5.0F;
@@ -3502,14 +3501,9 @@ public class GameState {
         return getCountryName();
     }
 
-    /** The most soldiers plus riders the title allows. */
-    public int getLoanRate() {
-        return getArmyLimit();
-    }
-
-    /** Changes mood by delta at the given cost, by the rules of the pressure purchase. */
+    /** Changes mood by delta at the given cost, by the rules of buyMood. */
     public void changeMood(int delta, int cost) {
-        applyPressure(delta, cost);
+        buyMood(delta, cost);
     }
 
     /** The war power of the player's army, the counterpart of GameState2.getAvailableN. */
@@ -3565,18 +3559,6 @@ public class GameState {
         return getDescription();
     }
 
-    public int getLandAreaThousands() {
-        return getMaxCavalry();
-    }
-
-    public int getLandAreaKm() {
-        return getMaxMusketeers();
-    }
-
-    public int getLandAreaScaled() {
-        return getMaxGuards();
-    }
-
     /** The score of a record entry or the leaderboard, from the share price rating. */
     public int computeIncomeEstimate(int rating) {
         return calculateScore(rating);
@@ -3592,30 +3574,6 @@ public class GameState {
         addBonusPoints(points);
     }
 
-    /** The difficulty term the neighbours' moves are computed with. */
-    public int getStrength() {
-        return getDifficultyLevel();
-    }
-
-    /** An expedition must leave the credit covered besides its least budget. */
-    public int getCost() {
-        return getCredit();
-    }
-
-    /** Credit owed; with the term run out it is enforced in stage 2. */
-    public int getDowry() {
-        return getCredit();
-    }
-
-    /** The credit's remaining term; 0 means due. */
-    public int getMarriageState() {
-        return getCreditDuration();
-    }
-
-    public void advanceSettlers() {
-        advanceShips();
-    }
-
     /**
      * The expedition set up in the dialog: region, budget, then the home and overseas ships, in
      * the order GameDialogs keeps them (difficulty, amount, quantity, secondaryCount).
@@ -3624,13 +3582,10 @@ public class GameState {
         sendExpedition(region, ships, overseasShips, budget);
     }
 
-    public void prepareCategoryPhase() {
-        updateMood();
-    }
-
     /**
      * Ends stage 1: the people eat their year's grain (updateFoodSupply) and units beyond what
-     * the land holds are dropped (describeLandLoss). getReignEnd and getDeathNotice report it.
+     * the land holds are dropped (describeLandLoss). getFamineSeverity and getLandLossReport
+     * report it.
      */
     public void advanceAge() {
         famineSeverity = updateFoodSupply();
@@ -3638,12 +3593,12 @@ public class GameState {
     }
 
     /** The famine severity found by advanceAge, 0 (none) to 5. */
-    public int getReignEnd() {
+    public int getFamineSeverity() {
         return famineSeverity;
     }
 
     /** The units lost to too little land as "cavalry|musketeers|guards", or "". */
-    public String getDeathNotice() {
+    public String getLandLossReport() {
         return landLossReport;
     }
 

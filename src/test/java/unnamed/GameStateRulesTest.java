@@ -77,7 +77,7 @@ public class GameStateRulesTest {
         s.yearIncome = 3300;
         s.title = 3;
         s.startNewYear();
-        assertEquals(0, s.getMarriageState());
+        assertEquals(0, s.getCreditDuration());
         assertEquals(-2250, s.getMinBalance());
         assertArrayEquals(new String[] {"3300"}, s.chronicle.getCommerceHistory());
 
@@ -103,14 +103,14 @@ public class GameStateRulesTest {
         s.cavalry = 10;
         s.musketeers = 5;
         s.yearExpenses = 5000;
-        int cavalry = s.getCavalryStrength();
+        int cavalry = s.getCavalryUpkeep();
         assertTrue(cavalry >= 1080 && cavalry <= 1119);
         assertEquals(cavalry, s.yearExpenses);
-        int musketeers = s.getMusketeerStrength();
+        int musketeers = s.getMusketeerUpkeep();
         assertTrue(musketeers >= 310 && musketeers <= 349);
-        assertEquals(0, s.getGuardStrength() + s.getReserveStrength());
+        assertEquals(0, s.getGuardUpkeep() + s.getReserveUpkeep());
         s.gold = 10000;
-        s.collectTaxes();
+        s.payYearExpenses();
         assertEquals(10000 - cavalry - musketeers, s.gold);
         assertArrayEquals(new String[] {"" + -(cavalry + musketeers)}, s.chronicle.getCrimeHistory());
     }
@@ -141,15 +141,15 @@ public class GameStateRulesTest {
         s.ministry.other = 14;
         s.ministry.thirdTitle = 13;
         s.gold = 1350;
-        s.setMinistryStatus(1);
-        s.setMinistryStatus(2);
+        s.startWar(1);
+        s.startWar(2);
         s.ministry.setAttack(1);
-        assertEquals(1, s.setMinistryAndGetEstate(1));
+        assertEquals(1, s.endWarAndCountWars(1));
         assertEquals(10, s.ministry.other);
         assertEquals(10, s.ministry.thirdTitle);
         assertEquals(1000, s.gold);
         assertEquals(1.0F, s.ministry.weariness, 0.0F);
-        assertEquals(0, s.setMinistryAndGetEstate(2));
+        assertEquals(0, s.endWarAndCountWars(2));
         assertEquals(5, s.ministry.other);
         assertEquals(6, s.ministry.thirdTitle);
         assertEquals(100, s.gold);
@@ -171,15 +171,15 @@ public class GameStateRulesTest {
         s.musketeers = 1;
         s.guards = 30;
         s.advanceAge();
-        assertEquals(3, s.getReignEnd());
+        assertEquals(3, s.getFamineSeverity());
         assertEquals(20, s.famineDeaths);
         assertEquals(0, s.grain);
-        assertEquals("2|0|5", s.getDeathNotice());
+        assertEquals("2|0|5", s.getLandLossReport());
         assertEquals(25, s.guards);
         s.grain = 5000;
         s.advanceAge();
-        assertEquals(0, s.getReignEnd());
-        assertEquals("", s.getDeathNotice());
+        assertEquals(0, s.getFamineSeverity());
+        assertEquals("", s.getLandLossReport());
     }
 
     @Test

@@ -162,7 +162,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         // This runs after battle has loaded, so for a save whose version reads 1399 the resets
         // replace the loaded battle values and lands.
         if (progress.getVersion() == 1399) {
-            battle.resetValues(0, 1, 2);
+            battle.setNames(0, 1, 2);
             battle.setLands(0, 1, 2);
         }
         // The game state is loaded before its string tables are attached, so the tables are set on
@@ -1452,7 +1452,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                         // money is spent.
                         GAME.setStage(GAME.this, 2131492881);
                     } else {
-                        GAME.getGameData(GAME.this).applyPressure(1, getProgress(GAME.this).costs.rateA);
+                        GAME.getGameData(GAME.this).buyMood(1, getProgress(GAME.this).costs.rateA);
                         GAME.showMessage(GAME.this, getString(2131493245));
                     }
                 }
@@ -1478,7 +1478,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     } else {
                         // The first argument selects the pressure kind, 1 to 3 across the three
                         // buttons, and the second is that button's own cost.
-                        GAME.getGameData(GAME.this).applyPressure(2, getProgress(GAME.this).costs.rateB);
+                        GAME.getGameData(GAME.this).buyMood(2, getProgress(GAME.this).costs.rateB);
                         GAME.showMessage(GAME.this, getString(2131493246));
                     }
                 }
@@ -1500,7 +1500,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     if (GAME.getGameData(GAME.this).moodBought) {
                         GAME.setStage(GAME.this, 2131492881);
                     } else {
-                        GAME.getGameData(GAME.this).applyPressure(3, getProgress(GAME.this).costs.rateC);
+                        GAME.getGameData(GAME.this).buyMood(3, getProgress(GAME.this).costs.rateC);
                         GAME.showMessage(GAME.this, getString(2131493247));
                     }
                 }
@@ -1749,7 +1749,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 refreshView(GAME.this);
                 // This shows the current loan rate from game data, so the text changes with it.
                 GAME.showMessage(GAME.this, getString(2131493221) + " "
-                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getLoanRate()
+                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getArmyLimit()
                         + " " + getString(2131493222) + " "
                         + getString(2131493305));
             }
@@ -1760,7 +1760,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             public void onClick(View arg0) {
                 refreshView(GAME.this);
                 GAME.showMessage(GAME.this, getString(2131493221) + " "
-                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getLoanRate()
+                        + getString(2131493220) + " " + GAME.getGameData(GAME.this).getArmyLimit()
                         + " " + getString(2131493222) + " "
                         + getString(2131493305));
             }
@@ -2221,25 +2221,25 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyRaise(g, progress.getMoneyFactor());
+                        gameState.buyGrain(g, progress.getMoneyFactor());
                     }
                 } else if (GameDialogs.dialogType == 1002) {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyLoss(g, progress.getMoneyFactor());
+                        gameState.sellGrain(g, progress.getMoneyFactor());
                     }
                 } else if (GameDialogs.dialogType == 1003) {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyLandLoss(g, progress.getLandFactor());
+                        gameState.buyLand(g, progress.getLandFactor());
                     }
                 } else if (GameDialogs.dialogType == 1004) {
                     if (g < 10) {
                         showToast("" + getString(R.string.MINOUT));
                     } else {
-                        gameState.applyOutlay(g, progress.getLandFactor());
+                        gameState.sellLand(g, progress.getLandFactor());
                     }
                 } else if (GameDialogs.dialogType == 1005) {
                     if (g < 10) {
@@ -2381,10 +2381,10 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			if (progress.getStage() == 1) {
 				
 				// With an open credit the line shows its duration. With no credit, or a negative
-				// one, it shows the title tier value under the same prefix and suffix.
+				// one, it shows the term a new credit would get, under the same prefix and suffix.
 				String loanText = gameState.getCredit() > 0
 						? getString(2131493361) + Integer.toString(gameState.getCreditDuration())+" "+getString(2131493422)
-						: getString(2131493361) + Integer.toString(gameState.getTitleTierValue())+" "+getString(2131493422);
+						: getString(2131493361) + Integer.toString(gameState.computeCreditTerm())+" "+getString(2131493422);
 				TextView credit = (TextView) findViewById(2131231214);
 				credit.setText(getString(2131492981)+getString(2131493255)+Integer.toString(gameState.getCredit()));
 				// Any outstanding credit gets the colour used for negative gold. A credit of zero
@@ -2567,19 +2567,19 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				forces.setText(getString(2131493080)+getString(2131493256)+getString(2131493255)+gameState.cavalry+getString(2131493255));
 				
 				TextView score = (TextView) findViewById(2131231210);
-				score.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costA+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaThousands());
+				score.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costA+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getMaxCavalry());
 				
 				TextView forces2 = (TextView) findViewById(2131231225);
 				forces2.setText(getString(2131493217)+getString(2131493256)+getString(2131493255)+gameState.musketeers+getString(2131493255));
 				
 				TextView score2 = (TextView) findViewById(2131231226);
-				score2.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costB+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaKm());
+				score2.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costB+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getMaxMusketeers());
 				
 				TextView areaScore = (TextView) findViewById(2131231157);
 				areaScore.setText(getString(2131493064)+getString(2131493256)+getString(2131493255)+getString(2131493255)+gameState.guards+getString(2131493255));
 				
 				TextView score4 = (TextView) findViewById(2131231158);
-				score4.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costC+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getLandAreaScaled());
+				score4.setText(getString(2131492978)+getString(2131493253)+progress.playerState.costC+getString(2131493255)+getString(2131493368)+getString(2131493256)+getString(2131493220)+getString(2131493255)+gameState.getMaxGuards());
 				
 				TextView navalScore = (TextView) findViewById(2131231261);
 				navalScore.setText(getString(2131493356)+getString(2131493256)+getString(2131493255)+gameState.strength+getString(2131493255));
@@ -2598,17 +2598,17 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			} else if (progress.getStage() == 3) {
 				
 				TextView cavalryLine = (TextView) findViewById(2131231190);
-				cavalryLine.setText(getString(2131493080)+getString(2131493255)+gameState.getCavalryStrength());
+				cavalryLine.setText(getString(2131493080)+getString(2131493255)+gameState.getCavalryUpkeep());
 				TextView musketeerLine = (TextView) findViewById(2131231217);
-				musketeerLine.setText(getString(2131493217)+getString(2131493255)+gameState.getMusketeerStrength());
+				musketeerLine.setText(getString(2131493217)+getString(2131493255)+gameState.getMusketeerUpkeep());
 				TextView guardLine = (TextView) findViewById(2131231156);
-				guardLine.setText(getString(2131493327)+getString(2131493255)+gameState.getGuardStrength());
+				guardLine.setText(getString(2131493327)+getString(2131493255)+gameState.getGuardUpkeep());
 				TextView navyLine = (TextView) findViewById(2131231260);
-				navyLine.setText(getString(2131493355)+getString(2131493255)+gameState.getNavyStrength());
+				navyLine.setText(getString(2131493355)+getString(2131493255)+gameState.getStrengthUpkeep());
 				TextView supplyLine = (TextView) findViewById(2131231159);
-				supplyLine.setText(getString(2131493103)+getString(2131493255)+gameState.getSupplyStrength());
+				supplyLine.setText(getString(2131493103)+getString(2131493255)+gameState.getSupplyUpkeep());
 				TextView reserveLine = (TextView) findViewById(2131231246);
-				reserveLine.setText(getString(2131493229)+getString(2131493255)+gameState.getReserveStrength());
+				reserveLine.setText(getString(2131493229)+getString(2131493255)+gameState.getReserveUpkeep());
 				TextView cavalryPercent = (TextView) findViewById(2131231191);
 				cavalryPercent.setText(gameState.kmSupply+"%");
 				TextView musketeerPercent = (TextView) findViewById(2131231218);
@@ -2661,7 +2661,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				justice.setText(getString(2131493009)+": "+gameState.getJusticeLabel());
 				
 				TextView treasuryStatus = (TextView) findViewById(2131231189);
-				treasuryStatus.setText(getString(2131493172)+": "+gameState.getTreasuryStatus());
+				treasuryStatus.setText(getString(2131493172)+": "+gameState.getTaxPercent());
 				
 				TextView exchequer = (TextView) findViewById(2131231257);
 				exchequer.setText(getString(2131493419)+": "+gameState.getSocial()+" "+getString(2131493368));
@@ -2692,20 +2692,20 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				TextView ministerTitle = (TextView) findViewById(2131231251);
 				ministerTitle.setText(getString(2131492945) + getString(2131493255) + gameState.ministry.thirdTitle + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costP + ")");
 				TextView ministerClass = (TextView) findViewById(2131231250);
-				ministerClass.setText(getString(2131493248) + ": " + gameState.getClassLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costL + ")");
+				ministerClass.setText(getString(2131493248) + ": " + gameState.getWearinessLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costL + ")");
 				TextView ministerCourt = (TextView) findViewById(2131231270);
 				ministerCourt.setText(getString(2131493201) + ": " + gameState.getSatisfactionLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costK + ")");
 
 				TextView ministryPopulation = (TextView) findViewById(2131231213);
-				ministryPopulation.setText(getString(2131492954) + getString(2131493255) + gameState.getStarvationLabel());
+				ministryPopulation.setText(getString(2131492954) + getString(2131493255) + gameState.getMoraleLabel());
 
 				TextView ministryDelta = (TextView) findViewById(2131231248);
 				ministryDelta.setText(getString(2131493239) + getString(2131493255) + gameState.getMinistryDelta());
 				
 				TextView ministryEntryName = (TextView) findViewById(2131231142);
-				ministryEntryName.setText(getString(2131492869) + getString(2131493255) + gameState.getMinistryPlace() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costN + ")");
+				ministryEntryName.setText(getString(2131492869) + getString(2131493255) + gameState.getEquipmentText() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costN + ")");
 				TextView ministryEntryRank = (TextView) findViewById(2131231145);
-				ministryEntryRank.setText(getString(2131493007) + getString(2131493255) + gameState.getMinistryCountry() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costO + ")");
+				ministryEntryRank.setText(getString(2131493007) + getString(2131493255) + gameState.getTrainingText() + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costO + ")");
 
 				TextView favour = (TextView) findViewById(2131231247);
 				favour.setText(getString(2131492978) + " " + getString(2131493228) + getString(2131493253) + progress.playerState.costH + " | " + getString(2131492945) + getString(2131493253) + progress.playerState.costP + " | " + getString(2131492867) + getString(2131493253) + progress.playerState.costN + " | " + getString(2131493004) + getString(2131493253) + progress.playerState.costO);
@@ -3112,7 +3112,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				}
 				// pic11 is hidden when the new ministry estate is 0, which matches the rule in
 				// updateStageImages.
-				if (gameState.setMinistryAndGetEstate(type) == 0) {
+				if (gameState.endWarAndCountWars(type) == 0) {
 					((ImageView) findViewById(R.id.pic11)).setVisibility(View.GONE);
 				}
 				// Peace is marked for the year. handlePlaceButton then refuses war until the year
@@ -3319,7 +3319,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			} else {
 				// War sets the year flag and the attack, and shows pic11 again even if
 				// updateStageImages hid it.
-				gameState.setMinistryStatus(type);
+				gameState.startWar(type);
 				gameState.ministry.warThisYear = true;
 				gameState.ministry.setAttack(type);
 				final ImageView stageCard = (ImageView) findViewById(R.id.pic11);
@@ -3772,7 +3772,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.setStage(GAME.this, R.string.revolution);
                 } else if (GAME.getGameData(GAME.this).homeHarbor == 0) {
                     GAME.setStage(GAME.this, R.string.noregiment);
-                } else if (GAME.getGameData(GAME.this).getGold() < GAME.getGameData(GAME.this).getCost() + 5000) {
+                } else if (GAME.getGameData(GAME.this).getGold() < GAME.getGameData(GAME.this).getCredit() + 5000) {
                     GAME.setStage(GAME.this, R.string.nobudget);
                 } else {
                     GameDialogs.showSetupDialog(GAME.this, GAME.getGameData(GAME.this));
@@ -3941,8 +3941,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         if (progress.getPhase() == 1) {
             gameState.advanceAge();
 
-            int regEnd = gameState.getReignEnd();
-            String ages = gameState.getDeathNotice();
+            int regEnd = gameState.getFamineSeverity();
+            String ages = gameState.getLandLossReport();
 
             // dialogType is a static value that GameDialogs reads, so it is set before any dialog
             // is shown.
@@ -3950,9 +3950,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
             // The aging dialogs are skipped only when a dowry is due, there is no marriage, and
             // gold falls short of the dowry.
-            if (gameState.getDowry() <= 0 ||
-                    gameState.getMarriageState() != 0 ||
-                    gameState.getGold() >= gameState.getDowry()) {
+            if (gameState.getCredit() <= 0 ||
+                    gameState.getCreditDuration() != 0 ||
+                    gameState.getGold() >= gameState.getCredit()) {
                 // A death notice takes priority over the end-of-reign dialogs. regEnd 1..5 map to
                 // dialogs 10..14, so regEnd 3 shows dialog 12.
                 if (!ages.equals("")) {
@@ -3974,7 +3974,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             }
 
         } else if (progress.getPhase() == 3) {
-            gameState.collectTaxes();
+            gameState.payYearExpenses();
 
         } else if (progress.getPhase() == 4) {
             // Not handled here
@@ -3987,7 +3987,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             // The first neighbour that yields a result ends the checks
             if (battle.playerTitle1 > 3) {
                 result = battle.resolveConflict(1, gameState.hasTreaty1(),
-                        gameState.getStrength());
+                        gameState.getDifficultyLevel());
                 // Every neighbour has its own outcome codes: 24/21 for neighbour 1, 25/22 for 2
                 // and 26/23 for 3. Any other nonzero result is still shown below, but neither
                 // victory nor defeat is recorded.
@@ -4000,7 +4000,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
             if (result == 0 && battle.playerTitle2 > 3) {
                 result = battle.resolveConflict(2, gameState.hasTreaty2(),
-                        gameState.getStrength());
+                        gameState.getDifficultyLevel());
                 if (result == 25) {
                     gameState.recordVictory(2);
                 } else if (result == 22) {
@@ -4010,7 +4010,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 
             if (result == 0 && battle.playerTitle3 > 3) {
                 result = battle.resolveConflict(3, gameState.hasTreaty3(),
-                        gameState.getStrength());
+                        gameState.getDifficultyLevel());
                 if (result == 26) {
                     gameState.recordVictory(3);
                 } else if (result == 23) {
@@ -4031,7 +4031,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         } else if (progress.getPhase() == 7) {
             // Not handled here
         } else if (progress.getPhase() == 8) {
-            gameState.prepareCategoryPhase();
+            gameState.updateMood();
         } else if (progress.getPhase() == 9) {
             gameState.startNewYear();
             GameDialogs.dialogType = 0;
@@ -4039,7 +4039,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             // The three neighbours are updated in a fixed order, before the weather and guild
             // changes of the new year.
             battle.updateNeighbour1(progress.getTurn(),
-                    gameState.getStrength(),
+                    gameState.getDifficultyLevel(),
                     gameState.hasTreaty1(),
                     gameState.facility1,
                     gameState.facility2,
@@ -4048,7 +4048,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     progress.timeline);
 
             battle.updateNeighbour2(progress.getTurn(),
-                    gameState.getStrength(),
+                    gameState.getDifficultyLevel(),
                     gameState.hasTreaty2(),
                     gameState.facility1,
                     gameState.facility2,
@@ -4057,7 +4057,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     progress.timeline);
 
             battle.updateNeighbour3(progress.getTurn(),
-                    gameState.getStrength(),
+                    gameState.getDifficultyLevel(),
                     gameState.hasTreaty3(),
                     gameState.facility1,
                     gameState.facility2,
@@ -4100,7 +4100,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 gameState.applyGrowth(0.12f);
 
                 if (gameState.checkEvent(99) > 0) {
-                    GameDialogs.statsData = gameState.getEventText();
+                    GameDialogs.statsData = gameState.getTitleText();
                     GameDialogs.showMusicDialog(this);
                     saveProgress(false);
 
@@ -4261,7 +4261,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 if (gameState.getTitleIndex() >= 4) {
                     tr_overseasIncome.setVisibility(View.VISIBLE);
                     TextView tv_overseasIncome = (TextView) findViewById(R.id.tv_overseasIncome);
-                    tv_overseasIncome.setText(getString(R.string.taxOverseas) + getString(R.string.str_doublepoint) + gameState.collectOverseasProduction());
+                    tv_overseasIncome.setText(getString(R.string.taxOverseas) + getString(R.string.str_doublepoint) + gameState.getShipUpkeep());
                 } else {
                     tr_overseasIncome.setVisibility(View.GONE);
                 }
@@ -4348,7 +4348,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // advance in the same step.
                 progress.events.setTotalIncome(gameState.getHomeTotal() + gameState.getOverseasTotal());
 
-                gameState.advanceSettlers();
+                gameState.advanceShips();
                 // Within this method, only step 7 makes actionButton visible.
                 actionButton2.setText(getString(R.string.str_endRound));
                 actionButton.setVisibility(View.VISIBLE);
@@ -4368,19 +4368,19 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 TextView tv_foodDeathsDescription = (TextView) findViewById(R.id.tv_foodDeathsDescription);
                 tv_foodDeathsDescription.setText(gameState.formatPercent(starvationPeople));
 
-                int earthquakeDeaths = gameState.addWages();
+                int earthquakeDeaths = gameState.addBirths();
                 TextView tv_catastropheDeaths = (TextView) findViewById(R.id.tv_catastropheDeaths);
                 tv_catastropheDeaths.setText(earthquakeDeaths + " " + getString(R.string.str_catastropheDeaths));
                 TextView tv_catastropheDeathsDescription = (TextView) findViewById(R.id.tv_catastropheDeathsDescription);
                 tv_catastropheDeathsDescription.setText(gameState.formatPercent(earthquakeDeaths));
 
-                int diseaseDeaths = gameState.payWages();
+                int diseaseDeaths = gameState.subtractDeaths();
                 TextView tv_diseaseDeaths = (TextView) findViewById(R.id.tv_diseaseDeaths);
                 tv_diseaseDeaths.setText(diseaseDeaths + " " + getString(R.string.str_diseaseDeaths));
                 TextView tv_diseaseDeathsDescription = (TextView) findViewById(R.id.tv_diseaseDeathsDescription);
                 tv_diseaseDeathsDescription.setText(gameState.formatPercent(diseaseDeaths));
 
-                int diseaseLoss = gameState.payMaintenance();
+                int diseaseLoss = gameState.subtractArrests();
                 TextView tv_earthquakeLoss = (TextView) findViewById(R.id.tv_earthquakeLoss);
                 tv_earthquakeLoss.setText(diseaseLoss + " " + getString(R.string.str_earthquakeLoss));
                 TextView tv_earthquakeLossDescription = (TextView) findViewById(R.id.tv_earthquakeLossDescription);
@@ -4392,7 +4392,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 TextView tv_immigrationDescription = (TextView) findViewById(R.id.tv_immigrationDescription);
                 tv_immigrationDescription.setText(gameState.formatPercent(immigrationPeople));
 
-                int plusminusPeople = gameState.payExpense();
+                int plusminusPeople = gameState.subtractEmigrants();
                 TextView tv_plusminus = (TextView) findViewById(R.id.tv_plusminus);
                 tv_plusminus.setText(plusminusPeople + " " + getString(R.string.str_plusminus));
                 TextView tv_plusminusDescription = (TextView) findViewById(R.id.tv_plusminusDescription);
