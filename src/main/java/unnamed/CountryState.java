@@ -10,10 +10,10 @@ public class CountryState {
     public int war1Level;
     public int war3Level;
     /** Soldiers, saved as "sold". */
-    public int other;
+    public int soldiers;
     public int war2Level;
     /** Riders, saved as "reit". */
-    public int thirdTitle;
+    public int riders;
     public int attack;
     /** Training (0 to 15), saved as "ausb". */
     public int importCount;
@@ -39,14 +39,14 @@ public class CountryState {
     }
 
     /**
-     * Returns 0 unless soldiers plus riders are positive. Example: exports 0, imports 0, sold 13,
-     * reit 0 gives 1.1 * 1 + 0.25 = 1.35. With i = 0 that becomes 1.35 - 1.35 / 7 ≈ 1.157. An i of
+     * Returns 0 unless soldiers plus riders are positive. Example: equipment 0, training 0, soldiers
+     * 13, riders 0 gives 1.1 * 1 + 0.25 = 1.35. With i = 0 that becomes 1.35 - 1.35 / 7 ≈ 1.157. An i of
      * -7 makes the divisor zero and the result non-finite.
      */
     public double maxWeariness(int i) {
         double d = 0.0;
-        if (this.other + this.thirdTitle > 0) {
-            d = ((double) (1.1f * ((((float) this.exportCount) / 2.8f) + (((float) this.importCount) / 1.8f) + ((((float) this.other) + (((float) this.thirdTitle) * 1.5f)) / 13.0f)))) + 0.25d;
+        if (this.soldiers + this.riders > 0) {
+            d = ((double) (1.1f * ((((float) this.exportCount) / 2.8f) + (((float) this.importCount) / 1.8f) + ((((float) this.soldiers) + (((float) this.riders) * 1.5f)) / 13.0f)))) + 0.25d;
             d -= d / ((double) (i + 7));
         }
         return d;
@@ -187,8 +187,8 @@ public class CountryState {
      * caller must apply or commit it.
      */
     public void save(SharedPreferences.Editor editor) {
-        editor.putInt("sold", this.other);
-        editor.putInt("reit", this.thirdTitle);
+        editor.putInt("sold", this.soldiers);
+        editor.putInt("reit", this.riders);
         editor.putFloat("moral", this.morale);
         editor.putFloat("verlust", this.weariness);
         editor.putInt("angriff", this.attack);
@@ -207,8 +207,8 @@ public class CountryState {
      * false.
      */
     public void loadState(SharedPreferences sharedPreferences) {
-        this.other = sharedPreferences.getInt("sold", 2);
-        this.thirdTitle = sharedPreferences.getInt("reit", 0);
+        this.soldiers = sharedPreferences.getInt("sold", 2);
+        this.riders = sharedPreferences.getInt("reit", 0);
         this.attack = sharedPreferences.getInt("angriff", 0);
         this.war1Level = sharedPreferences.getInt("krieg1", 0);
         this.war2Level = sharedPreferences.getInt("krieg2", 0);

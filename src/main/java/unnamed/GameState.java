@@ -448,12 +448,12 @@ public class GameState {
                 + round((strength + 1) / 10 + (landArea + 1) / 600);
         // (year - 1300) / 94 is integer division: 0 before 1394, 1 from 1394 to 1487 and 2 from
         // 1488. The ministry, facility and population part therefore counts nothing before 1394.
-        score = score + (round(ministry.other + ministry.thirdTitle * 1.6) + round(facility1 / 16 + population / 30)
+        score = score + (round(ministry.soldiers + ministry.riders * 1.6) + round(facility1 / 16 + population / 30)
                 - round(credit / 150)) * ((year - 1300) / 94) + getDifficultyLevel() * 3;
         // Credit is not among the requirements; its field in the reply only reports the
         // outstanding amount.
         if (score >= minScore && facility1 >= minFacility && population >= minPopulation) {
-            if (ministry.other + ministry.thirdTitle >= minArmy && cavalry + musketeers >= minBuildings
+            if (ministry.soldiers + ministry.riders >= minArmy && cavalry + musketeers >= minBuildings
                     && guards >= minGuards && landArea >= minLand && getFreeWarCapacity() >= minWarCapacity
                     && getHomeTotal() + getOverseasTotal() >= minShips && mood >= minMood
                     && colonyAmerica + colonyAfrica + colonyAsia >= minColonies) {
@@ -470,8 +470,8 @@ public class GameState {
         missing.append(mood >= minMood ? "0" : String.valueOf(minMood - ceil(mood))).append("|");
         missing.append(credit <= 0 ? "0" : String.valueOf(credit)).append("|");
         missing.append(facility1 >= minFacility ? "0" : String.valueOf(minFacility - facility1)).append("|");
-        int others = ministry.other;
-        int third = ministry.thirdTitle;
+        int others = ministry.soldiers;
+        int third = ministry.riders;
         missing.append(others + third >= minArmy ? "0" : String.valueOf(minArmy - others - third)).append("|");
         missing.append(getFreeWarCapacity() >= minWarCapacity ? "0"
                 : String.valueOf(minWarCapacity - getFreeWarCapacity())).append("|");
@@ -611,13 +611,13 @@ public class GameState {
      */
     public final void applyBattleLosses(boolean favorable) {
         if (favorable) {
-            ministry.other = ceil(round(ministry.other / 1.4));
-            ministry.thirdTitle = ceil(round(ministry.thirdTitle / 1.3));
+            ministry.soldiers = ceil(round(ministry.soldiers / 1.4));
+            ministry.riders = ceil(round(ministry.riders / 1.3));
             gold = ceil(round(gold / 1.35));
             ministry.weariness = ceil(round(ministry.weariness + 1.0F));
         } else {
-            ministry.other = ceil(round(ministry.other / 2.2));
-            ministry.thirdTitle = ceil(round(ministry.thirdTitle / 1.8));
+            ministry.soldiers = ceil(round(ministry.soldiers / 2.2));
+            ministry.riders = ceil(round(ministry.riders / 1.8));
             gold = ceil(round(gold / 10));
             ministry.weariness = ceil(round(ministry.weariness + 3.0F));
         }
@@ -1429,8 +1429,8 @@ public class GameState {
         cavalry -= cavalryLost;
         musketeers -= musketeersLost;
         guards -= guardsLost;
-        ministry.other -= otherLost;
-        ministry.thirdTitle -= thirdTitleLost;
+        ministry.soldiers -= otherLost;
+        ministry.riders -= thirdTitleLost;
         gold -= goldLost;
         landArea += landGained;
     }
@@ -1484,7 +1484,7 @@ public class GameState {
     }
 
     public boolean canBuildHarbor() {
-        return ministry.thirdTitle + ministry.other < getArmyLimit();
+        return ministry.riders + ministry.soldiers < getArmyLimit();
     }
 
     public void load(SharedPreferences preferences) {
@@ -1804,7 +1804,7 @@ public class GameState {
     public int calculateScore(int rating) {
         int titleScore = title * 260;
         int buildingScore = cavalry * 3 + musketeers * 2 + ceil(guards / 8) + ceil(landArea / 75);
-        double armyScore = ministry.other * 7.5 + (double) (ministry.thirdTitle * 11)
+        double armyScore = ministry.soldiers * 7.5 + (double) (ministry.riders * 11)
                 + (double) (ministry.importCount * 15) + (double) (ministry.exportCount * 20);
         return computeScore(titleScore, buildingScore, armyScore, ceil(rating * 2), (mood - 6.0F) * 25.0F,
                 colonyAmerica + colonyAfrica + colonyAsia);
@@ -2301,11 +2301,11 @@ public class GameState {
             limit = 170.0;
         }
         double randomPart = round((double) randomFraction() * limit / 5.0);
-        int cost = round((ministry.other * limit + ministry.thirdTitle * 1.9 * limit + randomPart
-                - (double) ((ministry.other + ministry.thirdTitle) * 4)) / 2.0);
+        int cost = round((ministry.soldiers * limit + ministry.riders * 1.9 * limit + randomPart
+                - (double) ((ministry.soldiers + ministry.riders) * 4)) / 2.0);
         int scaled = round(cost * ((ministry.exportCount + ministry.importCount) / 32 + 1));
         int upkeep = round((scaled + ministry.importCount * ministry.exportCount * 7) * salePrice / 6);
-        if (ministry.other + ministry.thirdTitle == 0) {
+        if (ministry.soldiers + ministry.riders == 0) {
             upkeep = 0;
         }
         yearExpenses += upkeep;
@@ -2788,10 +2788,10 @@ public class GameState {
             // 6 when they total less, or kind 7 when morale is under 1.01.
             if (ministry.morale < 1.22) {
                 int roll = ceil(randomFraction() * 7.0F);
-                if ((roll == 1 || roll == 5) && ministry.thirdTitle + ministry.other > 4) {
+                if ((roll == 1 || roll == 5) && ministry.riders + ministry.soldiers > 4) {
                     revoltKind = 5;
                 }
-                if ((roll == 1 || roll == 5) && ministry.thirdTitle + ministry.other < 5) {
+                if ((roll == 1 || roll == 5) && ministry.riders + ministry.soldiers < 5) {
                     revoltKind = 6;
                 }
                 if ((roll == 3 || roll == 4) && ministry.morale < 1.01) {
@@ -2806,19 +2806,19 @@ public class GameState {
                     gold = currentGold - round(currentGold / (ceil(getDifficultyLevel() / 2) + 5));
                 }
                 if (revoltKind == 5) {
-                    int others = ministry.other;
+                    int others = ministry.soldiers;
                     if (others > 0) {
-                        ministry.other = others - round((others + 1) / 2.1);
+                        ministry.soldiers = others - round((others + 1) / 2.1);
                     }
-                    int third = ministry.thirdTitle;
+                    int third = ministry.riders;
                     if (third > 0) {
-                        ministry.thirdTitle = third - round((third + 1) / 2.5);
+                        ministry.riders = third - round((third + 1) / 2.5);
                     }
-                    if (ministry.other < 0) {
-                        ministry.other = 0;
+                    if (ministry.soldiers < 0) {
+                        ministry.soldiers = 0;
                     }
-                    if (ministry.thirdTitle < 0) {
-                        ministry.thirdTitle = 0;
+                    if (ministry.riders < 0) {
+                        ministry.riders = 0;
                     }
                 }
                 if (revoltKind == 6) {
@@ -3115,7 +3115,7 @@ public class GameState {
                 if (kind == 0) {
                     kind = ceil(randomFraction() * 22.0F);
                 }
-                if (kind == 23 && ministry.thirdTitle + ministry.other < 6) {
+                if (kind == 23 && ministry.riders + ministry.soldiers < 6) {
                     kind++;
                     kind += round(randomFraction() * 3.0F);
                 }
@@ -3415,7 +3415,7 @@ public class GameState {
         if (!isProcessed()) {
             chronicle.recordPopulation(population);
             chronicle.recordLand(landArea);
-            chronicle.recordArmy(ministry.other + ministry.thirdTitle);
+            chronicle.recordArmy(ministry.soldiers + ministry.riders);
             chronicle.recordBuildings(cavalry + musketeers);
             chronicle.recordFacility(facility1);
             chronicle.recordRating(rating);

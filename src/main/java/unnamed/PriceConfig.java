@@ -197,7 +197,7 @@ public class PriceConfig {
                 ? ceilToInt(getRandomFactor() * yearDelta + 20.0F + yearDelta / 2)
                 : ceilToInt(getRandomFactor() * yearDelta + 10.0F + yearDelta / 3));
 
-        this.costL = ceilToInt((state.ministry.other + state.ministry.thirdTitle) * 20
+        this.costL = ceilToInt((state.ministry.soldiers + state.ministry.riders) * 20
                 + baseTarget
                 + (state.ministry.importCount + state.ministry.exportCount) * 10
                 + state.getTitleIndex() * (18 - getLevelIndex()))
@@ -206,14 +206,14 @@ public class PriceConfig {
                 + (8 - getLevelIndex()) * 25;
 
         this.costK = ceilToInt((float) this.costL * 1.23F + 20.0F
-                + (state.ministry.other + (float) state.ministry.thirdTitle * 1.2F) * 10.0F);
+                + (state.ministry.soldiers + (float) state.ministry.riders * 1.2F) * 10.0F);
 
         this.costN = baseTarget + 5400
-                + (state.ministry.other + state.ministry.thirdTitle) * 9;
+                + (state.ministry.soldiers + state.ministry.riders) * 9;
 
         // costO is always exactly 2000 below costN.
         this.costO = baseTarget + 3400
-                + (state.ministry.other + state.ministry.thirdTitle) * 9;
+                + (state.ministry.soldiers + state.ministry.riders) * 9;
     }
 
     public void updateGrowth(int year, int inflation) {

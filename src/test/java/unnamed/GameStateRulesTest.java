@@ -47,8 +47,8 @@ public class GameStateRulesTest {
         s.musketeers = 5;
         s.guards = 80;
         s.landArea = 15000;
-        s.ministry.other = 10;
-        s.ministry.thirdTitle = 2;
+        s.ministry.soldiers = 10;
+        s.ministry.riders = 2;
         s.ministry.exportCount = 1;
         s.ministry.importCount = 1;
         s.mood = 6;
@@ -138,20 +138,20 @@ public class GameStateRulesTest {
 
     @Test
     public void peaceCostsLessOnTheAttackedFrontAndBattlesCostGold() {
-        s.ministry.other = 14;
-        s.ministry.thirdTitle = 13;
+        s.ministry.soldiers = 14;
+        s.ministry.riders = 13;
         s.gold = 1350;
         s.setMinistryStatus(1);
         s.setMinistryStatus(2);
         s.ministry.setAttack(1);
         assertEquals(1, s.setMinistryAndGetEstate(1));
-        assertEquals(10, s.ministry.other);
-        assertEquals(10, s.ministry.thirdTitle);
+        assertEquals(10, s.ministry.soldiers);
+        assertEquals(10, s.ministry.riders);
         assertEquals(1000, s.gold);
         assertEquals(1.0F, s.ministry.weariness, 0.0F);
         assertEquals(0, s.setMinistryAndGetEstate(2));
-        assertEquals(5, s.ministry.other);
-        assertEquals(6, s.ministry.thirdTitle);
+        assertEquals(5, s.ministry.soldiers);
+        assertEquals(6, s.ministry.riders);
         assertEquals(100, s.gold);
         assertEquals(s.getWearinessLimit(), s.ministry.weariness, 0.001);
 
@@ -159,7 +159,7 @@ public class GameStateRulesTest {
         s.removeUnits(0, 0, 0, 1, 1, -300, 40);
         assertEquals(60, s.gold);
         assertEquals(9700, s.landArea);
-        assertEquals(4, s.ministry.other);
+        assertEquals(4, s.ministry.soldiers);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class SaveSlotRoundTripTest {
         assertEquals(14500, s.getGold());
         assertEquals(9750, s.getLandArea());
         assertEquals(290, s.getPopulation());
-        assertEquals(2, s.ministry.other);
+        assertEquals(2, s.ministry.soldiers);
         assertArrayEquals(new String[] {"0"}, s.chronicle.getGoldHistory());
     }
 

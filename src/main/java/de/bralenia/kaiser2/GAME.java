@@ -1822,15 +1822,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).ministry.other < 1) {
+                if (GAME.getGameData(GAME.this).ministry.soldiers < 1) {
                     GAME.setStage(GAME.this, 2131493277);
 
-                } else if ((GAME.getGameData(GAME.this).ministry.other + GAME.getGameData(GAME.this).ministry.thirdTitle) == 1) {
+                } else if ((GAME.getGameData(GAME.this).ministry.soldiers + GAME.getGameData(GAME.this).ministry.riders) == 1) {
                     GAME.setStage(GAME.this, 2131493175);
                 } else {
                     // The harbor sale returns its full building price, unlike the unit sales.
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costH);
-                    GAME.getGameData(GAME.this).ministry.other--;
+                    GAME.getGameData(GAME.this).ministry.soldiers--;
                     startGame(GAME.this);
 
                 }
@@ -1853,7 +1853,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costH);
                     // Building a harbor of this kind is charged costH, the same amount a sale of
                     // this kind refunds.
-                    GAME.getGameData(GAME.this).ministry.other++;
+                    GAME.getGameData(GAME.this).ministry.soldiers++;
                     startGame(GAME.this);
 
                 }
@@ -1864,15 +1864,15 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             @Override
             public void onClick(View v) {
                 refreshView(GAME.this);
-                if (GAME.getGameData(GAME.this).ministry.thirdTitle < 1) {
+                if (GAME.getGameData(GAME.this).ministry.riders < 1) {
                     GAME.showMessage(GAME.this,
                             getString(2131493277));
-                } else if ((GAME.getGameData(GAME.this).ministry.other + GAME.getGameData(GAME.this).ministry.thirdTitle) == 1) {
+                } else if ((GAME.getGameData(GAME.this).ministry.soldiers + GAME.getGameData(GAME.this).ministry.riders) == 1) {
                     GAME.showMessage(GAME.this,
                             getString(2131493174));
                 } else {
                     GAME.getGameData(GAME.this).addMoney(getProgress(GAME.this).costs.costP);
-                    GAME.getGameData(GAME.this).ministry.thirdTitle--;
+                    GAME.getGameData(GAME.this).ministry.riders--;
                     startGame(GAME.this);
                 }
             }
@@ -1892,7 +1892,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costP);
                     // Building a harbor of this kind is charged costP, the same amount a sale of
                     // this kind refunds.
-                    GAME.getGameData(GAME.this).ministry.thirdTitle++;
+                    GAME.getGameData(GAME.this).ministry.riders++;
                     startGame(GAME.this);
 
                 }
@@ -2688,9 +2688,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 			} else if (progress.getStage() == 6) { 
 				
 				TextView ministerName = (TextView) findViewById(2131231255);
-				ministerName.setText(getString(2131493228) + getString(2131493255) + gameState.ministry.other + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costH + ")");
+				ministerName.setText(getString(2131493228) + getString(2131493255) + gameState.ministry.soldiers + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costH + ")");
 				TextView ministerTitle = (TextView) findViewById(2131231251);
-				ministerTitle.setText(getString(2131492945) + getString(2131493255) + gameState.ministry.thirdTitle + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costP + ")");
+				ministerTitle.setText(getString(2131492945) + getString(2131493255) + gameState.ministry.riders + " " + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costP + ")");
 				TextView ministerClass = (TextView) findViewById(2131231250);
 				ministerClass.setText(getString(2131493248) + ": " + gameState.getClassLabel() + getString(2131493255) + "(" + getString(2131492978) + " " + progress.playerState.costL + ")");
 				TextView ministerCourt = (TextView) findViewById(2131231270);
@@ -3309,8 +3309,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
 				showMessage(getString(R.string.m_war_5));
 			} else if (gameState.getMinistryDelta() == 1) {
 				showMessage(getString(R.string.m_war_6));
-			} else if (gameState.ministry.thirdTitle
-					+ gameState.ministry.other < 4) {
+			} else if (gameState.ministry.riders
+					+ gameState.ministry.soldiers < 4) {
 				showMessage(getString(R.string.too_l));
 			} else if (gameState.ministry.warThisYear) {
 				showMessage(getString(R.string.m_war_2));
@@ -4508,9 +4508,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 // The +1 on this loss and the five after it makes each one larger than
                 // computeDamage alone gives. The player's unit losses are capped afterwards to the
                 // units present; the enemy's are not.
-                int ownSoldierLoss = gameState.ministry.computeDamage(gameState.ministry.other, gameState.getMinistryDelta(), warDifficulty) + 1;
+                int ownSoldierLoss = gameState.ministry.computeDamage(gameState.ministry.soldiers, gameState.getMinistryDelta(), warDifficulty) + 1;
                 int enemyCavalarymenLoss = gameState.ministry.computeDamage(taxableCavalarymen, warDifficulty, gameState.getMinistryDelta()) + 1;
-                int ownReserveLoss = gameState.ministry.computeDamage(gameState.ministry.thirdTitle, gameState.getMinistryDelta(), warDifficulty) + 1;
+                int ownReserveLoss = gameState.ministry.computeDamage(gameState.ministry.riders, gameState.getMinistryDelta(), warDifficulty) + 1;
                 int enemyPrivateLoss = gameState.ministry.computeDamage(taxablePrivates, warDifficulty, gameState.getMinistryDelta()) + 1;
                 int landChange = gameState.ministry.computeDamage(gameState.getLandArea(), gameState.getMinistryDelta(), warDifficulty) + 1;
                 int enemyLandChange = gameState.ministry.computeDamage(taxableReiter, warDifficulty, gameState.getMinistryDelta()) + 1;
@@ -4527,11 +4527,11 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 if (gameState.guards < ownGuardLoss) {
                     ownGuardLoss = gameState.guards;
                 }
-                if (gameState.ministry.other < ownSoldierLoss) {
-                    ownSoldierLoss = gameState.ministry.other;
+                if (gameState.ministry.soldiers < ownSoldierLoss) {
+                    ownSoldierLoss = gameState.ministry.soldiers;
                 }
-                if (gameState.ministry.thirdTitle < ownReserveLoss) {
-                    ownReserveLoss = gameState.ministry.thirdTitle;
+                if (gameState.ministry.riders < ownReserveLoss) {
+                    ownReserveLoss = gameState.ministry.riders;
                 }
                 // Money loss is capped at 19999 per battle, however much gold is held.
                 if (moneyLoss > 19999) {
