@@ -16,9 +16,9 @@ public class CountryState {
     public int riders;
     public int attack;
     /** Training (0 to 15), saved as "ausb". */
-    public int importCount;
+    public int training;
     /** Equipment (0 to 15), saved as "ausr". */
-    public int exportCount;
+    public int equipment;
     public float morale;
     /** War weariness, kept between 0 and maxWeariness; saved as "verlust". */
     public float weariness;
@@ -46,7 +46,7 @@ public class CountryState {
     public double maxWeariness(int i) {
         double d = 0.0;
         if (this.soldiers + this.riders > 0) {
-            d = ((double) (1.1f * ((((float) this.exportCount) / 2.8f) + (((float) this.importCount) / 1.8f) + ((((float) this.soldiers) + (((float) this.riders) * 1.5f)) / 13.0f)))) + 0.25d;
+            d = ((double) (1.1f * ((((float) this.equipment) / 2.8f) + (((float) this.training) / 1.8f) + ((((float) this.soldiers) + (((float) this.riders) * 1.5f)) / 13.0f)))) + 0.25d;
             d -= d / ((double) (i + 7));
         }
         return d;
@@ -195,8 +195,8 @@ public class CountryState {
         editor.putInt("krieg1", this.war1Level);
         editor.putInt("krieg2", this.war2Level);
         editor.putInt("krieg3", this.war3Level);
-        editor.putInt("ausr", this.exportCount);
-        editor.putInt("ausb", this.importCount);
+        editor.putInt("ausr", this.equipment);
+        editor.putInt("ausb", this.training);
         editor.putBoolean("thisYearPeace", this.peaceThisYear);
         editor.putBoolean("thisYearWar", this.warThisYear);
     }
@@ -215,8 +215,8 @@ public class CountryState {
         this.war3Level = sharedPreferences.getInt("krieg3", 0);
         this.morale = sharedPreferences.getFloat("moral", 5.0f);
         this.weariness = sharedPreferences.getFloat("verlust", 0.0f);
-        this.exportCount = sharedPreferences.getInt("ausr", 0);
-        this.importCount = sharedPreferences.getInt("ausb", 0);
+        this.equipment = sharedPreferences.getInt("ausr", 0);
+        this.training = sharedPreferences.getInt("ausb", 0);
         this.peaceThisYear = sharedPreferences.getBoolean("thisYearPeace", false);
 
         this.warThisYear = sharedPreferences.getBoolean("thisYearWar", false);

@@ -957,7 +957,7 @@ public class GameState {
     }
 
     public String getMinistryCountry() {
-        return "" + ministry.importCount;
+        return "" + ministry.training;
     }
 
     /**
@@ -983,7 +983,7 @@ public class GameState {
     }
 
     public String getMinistryPlace() {
-        return "" + ministry.exportCount;
+        return "" + ministry.equipment;
     }
 
     /**
@@ -1805,7 +1805,7 @@ public class GameState {
         int titleScore = title * 260;
         int buildingScore = cavalry * 3 + musketeers * 2 + ceil(guards / 8) + ceil(landArea / 75);
         double armyScore = ministry.soldiers * 7.5 + (double) (ministry.riders * 11)
-                + (double) (ministry.importCount * 15) + (double) (ministry.exportCount * 20);
+                + (double) (ministry.training * 15) + (double) (ministry.equipment * 20);
         return computeScore(titleScore, buildingScore, armyScore, ceil(rating * 2), (mood - 6.0F) * 25.0F,
                 colonyAmerica + colonyAfrica + colonyAsia);
     }
@@ -2296,15 +2296,15 @@ public class GameState {
      * division, so 6 leaves it unchanged.
      */
     public int getReserveStrength() {
-        double limit = ministry.exportCount * 3 + 45 + ceil((year - 1390) * 1.2F);
+        double limit = ministry.equipment * 3 + 45 + ceil((year - 1390) * 1.2F);
         if (limit > 170.0) {
             limit = 170.0;
         }
         double randomPart = round((double) randomFraction() * limit / 5.0);
         int cost = round((ministry.soldiers * limit + ministry.riders * 1.9 * limit + randomPart
                 - (double) ((ministry.soldiers + ministry.riders) * 4)) / 2.0);
-        int scaled = round(cost * ((ministry.exportCount + ministry.importCount) / 32 + 1));
-        int upkeep = round((scaled + ministry.importCount * ministry.exportCount * 7) * salePrice / 6);
+        int scaled = round(cost * ((ministry.equipment + ministry.training) / 32 + 1));
+        int upkeep = round((scaled + ministry.training * ministry.equipment * 7) * salePrice / 6);
         if (ministry.soldiers + ministry.riders == 0) {
             upkeep = 0;
         }

@@ -199,7 +199,7 @@ public class PriceConfig {
 
         this.costL = ceilToInt((state.ministry.soldiers + state.ministry.riders) * 20
                 + baseTarget
-                + (state.ministry.importCount + state.ministry.exportCount) * 10
+                + (state.ministry.training + state.ministry.equipment) * 10
                 + state.getTitleIndex() * (18 - getLevelIndex()))
                 + 500
                 + (1479 - year) * 5

@@ -49,8 +49,8 @@ public class GameStateRulesTest {
         s.landArea = 15000;
         s.ministry.soldiers = 10;
         s.ministry.riders = 2;
-        s.ministry.exportCount = 1;
-        s.ministry.importCount = 1;
+        s.ministry.equipment = 1;
+        s.ministry.training = 1;
         s.mood = 6;
         assertEquals(11, s.computeIncomeEstimate(20));
         s.colonyAmerica = 200000;

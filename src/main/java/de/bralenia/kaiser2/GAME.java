@@ -1934,12 +1934,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 if ((GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costO) < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.showMessage(GAME.this,
                             getString(2131493272));
-                } else if (GAME.getGameData(GAME.this).ministry.importCount == 15) {
+                } else if (GAME.getGameData(GAME.this).ministry.training == 15) {
                     GAME.showMessage(GAME.this,
                             getString(2131493019));
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costO);
-                    GAME.getGameData(GAME.this).ministry.importCount++;
+                    GAME.getGameData(GAME.this).ministry.training++;
                     GAME.showMessage(GAME.this,
                             getString(2131493005) + " "
                             + getProgress(GAME.this).costs.costO + " "
@@ -1957,12 +1957,12 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
                 if ((GAME.getGameData(GAME.this).getMoney() - getProgress(GAME.this).costs.costN) < GAME.getGameData(GAME.this).getMinBalance()) {
                     GAME.showMessage(GAME.this,
                             getString(2131493272));
-                } else if (GAME.getGameData(GAME.this).ministry.exportCount == 15) {
+                } else if (GAME.getGameData(GAME.this).ministry.equipment == 15) {
                     GAME.showMessage(GAME.this,
                             getString(2131493018));
                 } else {
                     GAME.getGameData(GAME.this).addMoney(-getProgress(GAME.this).costs.costN);
-                    GAME.getGameData(GAME.this).ministry.exportCount++;
+                    GAME.getGameData(GAME.this).ministry.equipment++;
                     GAME.showMessage(GAME.this,
                             getString(2131492870) + " "
                             + getProgress(GAME.this).costs.costN + " "
