@@ -16,7 +16,6 @@ public class GameSession {
     public PriceConfig timeline = prices;
     public PriceConfig events = prices;
     public PriceConfig selector = prices;
-    public PriceConfig counter = prices;
     private int year = 1399;
     private int stage = 1;
     private int delayMillis;
@@ -69,10 +68,6 @@ public class GameSession {
     }
 
     public int getTurn() {
-        return getYear();
-    }
-
-    public int getVersion() {
         return getYear();
     }
 

@@ -92,7 +92,7 @@ public class PriceConfig {
         return ceilToInt(analystPrice4);
     }
 
-    public void advance() {
+    public void dropSharePrice() {
         this.analystPrice1 -= 0.9F;
     }
 
@@ -365,10 +365,6 @@ public class PriceConfig {
     }
 
     public int getSelection() {
-        return costT();
-    }
-
-    public int getValue() {
         return costT();
     }
 

@@ -159,9 +159,9 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             getString(R.string.custom_map), getResources().getStringArray(R.array.landesc),
             getResources().getStringArray(R.array.lands),
             getResources().getStringArray(R.array.ownland));
-        // This runs after battle has loaded, so for a save whose version reads 1399 the resets
+        // This runs after battle has loaded, so for a save whose year reads 1399 the resets
         // replace the loaded battle values and lands.
-        if (progress.getVersion() == 1399) {
+        if (progress.getYear() == 1399) {
             battle.resetValues(0, 1, 2);
             battle.setLands(0, 1, 2);
         }
@@ -2313,7 +2313,7 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
         // "1record5". The score is the eighth comma field; a missing or shorter entry counts as 0
         // and so takes a non-negative score. A non-numeric eighth field throws
         // NumberFormatException.
-        int myScore = gameState.computeIncomeEstimate(progress.counter.getValue());
+        int myScore = gameState.computeIncomeEstimate(progress.prices.getAnl1Total());
         String playerList = prefs.getString(String.valueOf(progress.getLevel()+1)+"record1", "");
         String[] recordsA = playerList.split(",");
         int otherScore;
@@ -4075,8 +4075,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             if (gameState.checkEvent(1) == 1) {
                 GameDialogs.showInfo(this, 34);
 
-                // The timeline advances only when event 1 fires.
-                progress.timeline.advance();
+                // The player's share price drops only when event 1 fires.
+                progress.prices.dropSharePrice();
             } else if (gameState.getEndState() == 9) {
                 gameState.endGame();
                 finished2 = true;
