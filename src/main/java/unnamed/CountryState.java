@@ -46,7 +46,7 @@ public class CountryState {
     public double maxWeariness(int i) {
         double d = 0.0;
         if (this.soldiers + this.riders > 0) {
-            d = ((double) (1.1f * ((((float) this.equipment) / 2.8f) + (((float) this.training) / 1.8f) + ((((float) this.soldiers) + (((float) this.riders) * 1.5f)) / 13.0f)))) + 0.25d;
+            d = 1.1f * (this.equipment / 2.8f + this.training / 1.8f + (this.soldiers + this.riders * 1.5f) / 13.0f) + 0.25d;
             d -= d / ((double) (i + 7));
         }
         return d;

@@ -1637,7 +1637,7 @@ public class GameDialogs extends Dialog {
 		TextView edAgriculture = dialog.findViewById(R.id.res_agriculture);
 		edAgriculture.setText(String.valueOf(state.getPopulation()));
 		TextView edMilitary = dialog.findViewById(R.id.res_militaere);
-		edMilitary.setText(String.valueOf((state.ministry.soldiers + state.ministry.riders)));
+		edMilitary.setText(String.valueOf(state.ministry.soldiers + state.ministry.riders));
 		TextView edCrimes = dialog.findViewById(R.id.res_crimes);
 		edCrimes.setText(String.valueOf(state.arrests));
 		

@@ -205,8 +205,8 @@ public class PriceConfig {
                 + (1479 - year) * 5
                 + (8 - getLevelIndex()) * 25;
 
-        this.costK = ceilToInt((float) this.costL * 1.23F + 20.0F
-                + (state.ministry.soldiers + (float) state.ministry.riders * 1.2F) * 10.0F);
+        this.costK = ceilToInt(this.costL * 1.23F + 20.0F
+                + (state.ministry.soldiers + state.ministry.riders * 1.2F) * 10.0F);
 
         this.costN = baseTarget + 5400
                 + (state.ministry.soldiers + state.ministry.riders) * 9;
