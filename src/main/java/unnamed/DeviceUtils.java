@@ -13,10 +13,6 @@ public class DeviceUtils {
         Log.d(TAG, message);
     }
 
-    public static void logEvent(String message) {
-        log(message);
-    }
-
     /** A whole number from 0 to n - 1. */
     public static int random(int n) {
         return RandomSource.nextInt(n);

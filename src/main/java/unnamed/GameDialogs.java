@@ -570,9 +570,9 @@ public class GameDialogs extends Dialog {
         	tbPlusS.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				 int poss = iState.overseasHarbor;
+				 int overseasHarbors = iState.overseasHarbor;
 				// secondaryCount stays within 0..overseasHarbor.
-				if(poss < secondaryCount+1){
+				if(overseasHarbors < secondaryCount+1){
 					 MessageHelper.showMessage((GAME) context, context.getString(R.string.warning_non));
 				}else {
 					secondaryCount += 1;

@@ -140,7 +140,7 @@ public class Load extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DeviceUtils.logEvent("info_activity called");
+        DeviceUtils.log("info_activity called");
         vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements PurchasesUpdatedListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DeviceUtils.logEvent("main_activity called");
+        DeviceUtils.log("main_activity called");
         vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -391,9 +391,9 @@ public class Options extends Activity {
 		return GoogleSignIn.getLastSignedInAccount(this) != null;
 	}
 
-	protected void savePreference(String title, int value) {
+	protected void savePreference(String key, int value) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt(title, value);
+		editor.putInt(key, value);
 		// commit writes synchronously on the calling thread, so the value is on disk before the
 		// click handler returns.
 		editor.commit();
