@@ -92,7 +92,7 @@ public class PriceConfig {
         return ceilToInt(analystPrice4);
     }
 
-    public void dropSharePrice() {
+    public void dropFacility1Price() {
         this.analystPrice1 -= 0.9F;
     }
 

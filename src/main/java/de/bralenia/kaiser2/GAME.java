@@ -4075,8 +4075,8 @@ public class GAME extends Activity implements DialogInterface.OnClickListener {
             if (gameState.checkEvent(1) == 1) {
                 GameDialogs.showInfo(this, 34);
 
-                // The player's share price drops only when event 1 fires.
-                progress.prices.dropSharePrice();
+                // The price of the first facility drops only when event 1 fires.
+                progress.prices.dropFacility1Price();
             } else if (gameState.getEndState() == 9) {
                 gameState.endGame();
                 finished2 = true;
