@@ -160,8 +160,8 @@ public class Options extends Activity {
 			mSignOutButton.setVisibility(View.INVISIBLE);
 		}
 
-		final Button b_submitscore = (Button) findViewById(R.id.b_sign_in);
-		b_submitscore.setOnClickListener(
+		final Button signInButton = (Button) findViewById(R.id.b_sign_in);
+		signInButton.setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -452,7 +452,7 @@ public class Options extends Activity {
 
 			showAchievements();
 		} else {
-			startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
+			startActivityForResult(this.mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
 		}
 	}
 
